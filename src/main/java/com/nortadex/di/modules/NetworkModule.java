@@ -32,7 +32,7 @@ public class NetworkModule {
         // The base URL ends with a slash, which Retrofit requires. Relative endpoint paths resolve
         // beneath it.
         return new Retrofit.Builder()
-                .baseUrl("https://api.nortadex.org/v1/")
+                .baseUrl(System.getProperty("nortadex.api", "https://api.nortadex.org/v1/"))
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))

@@ -38,10 +38,10 @@ public class IdentificationActivity extends FragmentActivity {
         AUTHORIZATION,
     }
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.indicators)
     CirclePageIndicator indicators;
 
     public IdentificationPageAdapter adapter;

@@ -21,7 +21,7 @@ public class IdentificationPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 1;
+        return pageFragmentList.size();
     }
 
     @Override

@@ -46,8 +46,8 @@ public class ListVideoActivity_ViewBinding<T extends ListVideoActivity> extends 
             target.onCheck(p0, p1);
           }
         });
-    // tvVersion and tvBack share onClick, so the activity has to branch on the view id.
-    view = Utils.findRequiredView(source, R.id.tvVersion, "method 'onClick'");
+    // search and tvBack share onClick, so the activity has to branch on the view id.
+    view = Utils.findRequiredView(source, R.id.search, "method 'onClick'");
     view2131755333 = view;
     // DebouncingOnClickListener drops clicks on any debounced view until its queued re-enable
     // runs, so a rapid double tap gives one call.
@@ -65,8 +65,8 @@ public class ListVideoActivity_ViewBinding<T extends ListVideoActivity> extends 
         target.onClick(p0);
       }
     });
-    // tvDelete and tvDownload both go to onClickBottomPanel and are told apart by view id.
-    view = Utils.findRequiredView(source, R.id.tvDelete, "method 'onClickBottomPanel'");
+    // delete and download both go to onClickBottomPanel and are told apart by view id.
+    view = Utils.findRequiredView(source, R.id.delete, "method 'onClickBottomPanel'");
     view2131755194 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class ListVideoActivity_ViewBinding<T extends ListVideoActivity> extends 
         target.onClickBottomPanel(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvDownload, "method 'onClickBottomPanel'");
+    view = Utils.findRequiredView(source, R.id.download, "method 'onClickBottomPanel'");
     view2131755193 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
