@@ -16,7 +16,7 @@ public final class Mobster {
     }
 
     public static String getBaseUrl() {
-        return "https://sdk-backend.example/";
+        return System.getProperty("mobster.url", "https://sdk-backend.example/");
     }
 
     public static String getGa_id() {

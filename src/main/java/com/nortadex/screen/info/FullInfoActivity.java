@@ -35,19 +35,19 @@ import java.util.Locale;
  */
 public class FullInfoActivity extends MvpBaseActivity<FullInfoView, FullInfoPresenter> implements FullInfoView {
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_timer)
     TextView tvTimer;
-    @BindView
+    @BindView(R.id.tv_category)
     TextView tvCategory;
-    @BindView
+    @BindView(R.id.tv_description)
     TextView tvDescription;
-    @BindView
+    @BindView(R.id.btn_open)
     TextView btnOpen;
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView
+    @BindView(R.id.ll_description)
     LinearLayout llDescription;
     Main item;
 

@@ -24,7 +24,7 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Ho
 
     public class HolderItem extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.iv_screenshot)
         ImageView ivScreenshot;
 
         public HolderItem(View itemView) {

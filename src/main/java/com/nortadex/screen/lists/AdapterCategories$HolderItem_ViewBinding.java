@@ -17,4 +17,14 @@ public class AdapterCategories$HolderItem_ViewBinding<T extends AdapterCategorie
     // Throws if the source view has no tvCategory, or if that view is not a TextView.
     target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tvCategory, "field 'tvCategory'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCategory = null;
+
+    this.target = null;
+  }
 }

@@ -17,4 +17,14 @@ public class FavoritesAdapter$HolderBase_ViewBinding<T extends FavoritesAdapter.
     // Throws if the source view has no ivImage, or if that view is not an ImageView.
     target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivImage = null;
+
+    this.target = null;
+  }
 }

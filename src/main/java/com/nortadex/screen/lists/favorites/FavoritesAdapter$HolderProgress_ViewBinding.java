@@ -17,4 +17,14 @@ public class FavoritesAdapter$HolderProgress_ViewBinding<T extends FavoritesAdap
     // Throws if the source view has no progress view, or if that view is not a ProgressBar.
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.progress = null;
+
+    this.target = null;
+  }
 }

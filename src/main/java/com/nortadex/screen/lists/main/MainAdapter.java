@@ -191,7 +191,7 @@ public class MainAdapter extends RecyclerView.Adapter{
     }
 
     class HolderBase extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivImage)
         ImageView ivImage;
 
         HolderBase(View itemView) {
@@ -201,7 +201,7 @@ public class MainAdapter extends RecyclerView.Adapter{
     }
 
     class HolderProgress extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.progress)
         ProgressBar progress;
 
         HolderProgress(View itemView) {
@@ -211,7 +211,7 @@ public class MainAdapter extends RecyclerView.Adapter{
     }
 
     class HolderHeader extends HolderBase {
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
         HolderHeader(View itemView) {
@@ -221,17 +221,17 @@ public class MainAdapter extends RecyclerView.Adapter{
     }
 
     public class HolderItem extends HolderBase {
-        @BindView
+        @BindView(R.id.btnMore)
         Button btnMore;
-        @BindView
+        @BindView(R.id.btnDescription)
         ImageButton btnDescription;
-        @BindView
+        @BindView(R.id.tvDescription)
         TextView tvDescription;
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.llDescription)
         LinearLayout llDescription;
-        @BindView
+        @BindView(R.id.llTop)
         LinearLayout llTop;
 
         public HolderItem(View itemView) {

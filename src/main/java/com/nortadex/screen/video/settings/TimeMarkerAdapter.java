@@ -1,6 +1,5 @@
 package com.nortadex.screen.video.settings;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +58,7 @@ public class TimeMarkerAdapter extends RecyclerView.Adapter {
         if (holder instanceof HolderBtnAdd) {
             // Listeners are set on every bind because holders are reused.
             holder.itemView.setOnClickListener(view -> {
-                Dialog dialog = new NumberPickerDialog(context) {
+                NumberPickerDialog dialog = new NumberPickerDialog(context) {
                     @Override
                     public void selectTime(int hour, int minute, int second, int millisecond) {
                         TimeSetting timeSetting = new TimeSetting(hour, minute, second, millisecond);
@@ -81,7 +80,7 @@ public class TimeMarkerAdapter extends RecyclerView.Adapter {
                         .setPositiveButton("Изменить", (dialogInterface, i) -> {
                             // The position is read when the button is pressed, not captured at
                             // bind time.
-                            Dialog dialog = new NumberPickerDialog(context, list.get(holder.getAdapterPosition())) {
+                            NumberPickerDialog dialog = new NumberPickerDialog(context, list.get(holder.getAdapterPosition())) {
                                 @Override
                                 public void selectTime(int hour, int minute, int second, int millisecond) {
                                     TimeSetting timeSetting = new TimeSetting(hour, minute, second, millisecond);
