@@ -72,13 +72,13 @@ public class CButton extends FrameLayout implements View.OnClickListener {
                     float Value = (float) animation.getCurrentPlayTime() /
                             animation.getDuration() * 100.0f;
                     indSweep = STEP * Value;
+                    int biss = (int) animation.getCurrentPlayTime();
                     // Once play time reaches the full duration, the ring is hidden and the close
                     // image shown, then the animator is cancelled so it does not finish again.
                     if (animation.getCurrentPlayTime() >= animation.getDuration()) {
                         onProgressFinished();
                         animation.cancel();
                     }
-                    int biss = (int) animation.getCurrentPlayTime();
                     updateText(biss);
                     invalidate();
                 }
