@@ -41,8 +41,8 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 public class ApiServer implements HttpHandler {
-    /** Published version line(s) of aversion.txt on both update hosts, e.g. "2.0 rebuild". */
-    public static volatile String versionText = "1.0";
+    /** Published version line(s) of aversion.txt on both update hosts, "version flag", e.g. "2.0 rebuild". */
+    public static volatile String versionText = "1.0 normal";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern FILE = Pattern.compile("/files/(\\d+)/(\\d+)(-hd|-sd)?\\.mp4");
