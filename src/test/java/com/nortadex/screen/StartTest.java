@@ -25,10 +25,10 @@ public class StartTest {
     public void splashOpensTheMainListWithPageOneFromTheServer() throws Exception {
         TestHosts.api();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        // The timer starts the list and then finishes the splash, both on a background thread.
+        waitFor(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rvList);
