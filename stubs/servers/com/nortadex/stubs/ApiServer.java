@@ -240,7 +240,10 @@ public class ApiServer implements HttpHandler {
         JsonArray arr = new JsonArray();
         for (JsonObject t : list) {
             JsonObject o = new JsonObject();
-            for (String k : new String[]{"id", "title", "timer", "votes", "genre"}) o.add(k, t.get(k));
+            for (String k : new String[]{"id", "title", "timer", "votes"}) o.add(k, t.get(k));
+            List<String> genres = new ArrayList<>();
+            for (String g : str(t, "genre").split(",")) genres.add(str(data.getAsJsonObject("genres"), g));
+            o.addProperty("genre", String.join(", ", genres));
             o.addProperty("isLikes", 0);
             o.addProperty("isFavorite", favorite);
             for (String k : new String[]{"series", "description", "urlImagePreview"}) o.add(k, t.get(k));
