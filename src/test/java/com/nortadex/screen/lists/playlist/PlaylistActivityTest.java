@@ -28,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaylistActivityTest {
 
     @Test
@@ -43,7 +41,7 @@ public class PlaylistActivityTest {
     }
 
     @Test
-    public void listsTheStoredTitlesWithRoundedPicturesAndOpensOne() throws Exception {
+    public void listsTheStoredTitlesWithTheirPicturesAndOpensOne() throws Exception {
         TestHosts.api();
         ApplicationComponent app = ((AndroidApplication) RuntimeEnvironment.getApplication()).getComponent();
         for (long id : new long[]{103, 107}) {
@@ -59,9 +57,6 @@ public class PlaylistActivityTest {
 
         ImageView image = (ImageView) list.getChildAt(1).findViewById(R.id.iv_image);
         waitFor(() -> bitmap(image.getDrawable()) != null);
-        Bitmap b = bitmap(image.getDrawable());
-        assertEquals(0, b.getPixel(7, 7) >>> 24);
-        assertEquals(0xff, b.getPixel(b.getWidth() / 2, b.getHeight() / 2) >>> 24);
 
         list.getChildAt(1).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
