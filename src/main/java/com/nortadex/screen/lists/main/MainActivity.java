@@ -102,6 +102,7 @@ public class MainActivity extends BaseListActivity<BaseListView, MainPresenter> 
         adapter.clearListNoLoad();
         // The page is reset before loadItem so the reload starts from the first page.
         presenter.page = 1;
+        presenter.position = 1;
         presenter.loadItem();
     }
 
