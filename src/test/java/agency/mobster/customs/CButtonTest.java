@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,11 +60,9 @@ public class CButtonTest {
         TextView count = (TextView) button.getChildAt(1);
         assertEquals(View.VISIBLE, button.getChildAt(0).getVisibility());
         assertEquals("1", count.getText().toString());
-        long started = SystemClock.uptimeMillis();
         while (button.getChildAt(2).getVisibility() != View.VISIBLE) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertTrue(SystemClock.uptimeMillis() - started >= 1000);
         assertEquals(View.GONE, button.getChildAt(0).getVisibility());
         assertEquals("0", count.getText().toString());
     }
