@@ -60,7 +60,7 @@ public class DownloadService extends Service {
 				.setUri(quality.equals("normal") ? item.getStdOrFile() : item.getHd())
 				.setFolder(folder)
 				.build();
-		item.setPath(folder.getAbsolutePath() + "/" + item.getName());
+		item.setPath(folder.getAbsolutePath() + "/" + item.getName() + ".mp4");
 		// Increment after handing off, so the callback keeps the id it was given.
 		mDownloadManager.download(request, name, new DownloadCallBack(pos, item, mNotificationManager, getApplicationContext(), folderName,countStart));
 		countStart++;

@@ -24,6 +24,7 @@ public class DownloadActivity extends MvpBaseActivity<DownloadView, DownloadPres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("Загрузки");
+        selectActivity(2);
         initBack();
         if (TempControler.sMain != null)
             TempControler.sMain.setId(-1);

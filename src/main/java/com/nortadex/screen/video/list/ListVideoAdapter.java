@@ -91,9 +91,9 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Hold
         holder.tvSerieNumber.setText(item.getName());
         holder.holderImage.setImageResource(isSelected ? R.drawable.circle_check : 2130903072);
         holder.tvDownloadSuccess.setVisibility(isDownloading(item) ? View.VISIBLE : View.GONE);
-        // Status 1 or 3 shows the download panel, and the same values send a tap to the
+        // Status 1, 3 or 4 (paused) shows the download panel; 1 or 3 send a tap to the
         // confirmation dialog.
-        holder.llDownload.setVisibility(item.getStatus() == 1 || item.getStatus() == 3 ? View.VISIBLE : View.GONE);
+        holder.llDownload.setVisibility(item.getStatus() == 1 || item.getStatus() == 3 || item.getStatus() == 4 ? View.VISIBLE : View.GONE);
         holder.itemView.setSelected(item.isSelect());
         holder.progressBar.setProgress(item.getProgress());
         holder.btnMenu.setOnClickListenerMenu(v -> {
@@ -106,7 +106,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Hold
                 case R.id.btn_menu:
                     holder.btnMenu.initPopup();
                     break;
-                case R.id.btn_close:
+                case R.id.btn_cancel:
                     DownloadService.intentCancel(activity, TempControler.sMain.getId() + item.getName());
                     holder.llDownload.setVisibility(View.GONE);
                     Log.d("LOGS", "id: " + TempControler.sMain.getId());

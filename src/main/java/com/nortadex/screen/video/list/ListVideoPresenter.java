@@ -50,12 +50,14 @@ public class ListVideoPresenter extends MvpBasePresenter<ListVideoView> {
                     public void onErrorMessage(String message) {
                         Log.d("LOGS", "onErrorMessage api: " + message);
                         getView().showMessage(message);
+                        getView().error(message);
                         getView().dismiss();
                     }
 
                     @Override
                     public void onErrorServer() {
                         getView().errorServer();
+                        getView().error("");
                         getView().dismiss();
                     }
 

@@ -67,7 +67,7 @@ public class ViewUpdateController {
             if (holderItem != null &&
                     position == holderItem.getAdapterPosition()) {
                 holderItem.tvDownloadSuccess.setVisibility(isDownloading(item) ? View.VISIBLE : View.GONE);
-                holderItem.llDownload.setVisibility(item.getStatus() == 1 || item.getStatus() == 3 ? View.VISIBLE : View.GONE);
+                holderItem.llDownload.setVisibility(item.getStatus() == 1 || item.getStatus() == 3 || item.getStatus() == 4 ? View.VISIBLE : View.GONE);
                 holderItem.progressBar.setProgress(item.getProgress());
             }
         }
