@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -43,6 +44,8 @@ import javax.imageio.ImageIO;
 public class ApiServer implements HttpHandler {
     /** Published version line(s) of aversion.txt on both update hosts, e.g. "2.0 rebuild". */
     public static volatile String versionText = "1.0";
+    /** While set, an episode file asked for whole stops after its first half until this opens, as on a slow line. */
+    public static volatile CountDownLatch filesHeld;
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern FILE = Pattern.compile("/files/(\\d+)/(\\d+)(-hd|-sd)?\\.mp4");
@@ -251,7 +254,7 @@ public class ApiServer implements HttpHandler {
         json(ex, 200, res);
     }
 
-    private void file(HttpExchange ex, String path) throws IOException {
+    private void file(HttpExchange ex, String path) throws IOException, InterruptedException {
         Matcher m = FILE.matcher(path);
         JsonObject t = m.matches() ? find(m.group(1)) : null;
         int n = t == null ? 0 : Integer.parseInt(m.group(2));
@@ -267,7 +270,18 @@ public class ApiServer implements HttpHandler {
         for (int v : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) b.putInt(v);
         b.put(new byte[24]).putInt(2);
         b.putInt(b.remaining()).put(ascii("free"));
-        range(ex, b.array(), "video/mp4");
+        CountDownLatch held = filesHeld;
+        if (held == null || ex.getRequestHeaders().getFirst("Range") != null) {
+            range(ex, b.array(), "video/mp4");
+            return;
+        }
+        int half = b.capacity() / 2;
+        ex.getResponseHeaders().set("Content-Type", "video/mp4");
+        ex.sendResponseHeaders(200, b.capacity());
+        ex.getResponseBody().write(b.array(), 0, half);
+        ex.getResponseBody().flush();
+        held.await();
+        ex.getResponseBody().write(b.array(), half, b.capacity() - half);
     }
 
     private static byte[] apk() throws IOException {
