@@ -40,7 +40,6 @@ import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
-    private static final String TITLE = "Бегущие по крышам / Yane no Ue no Runner";
     private final Application app = RuntimeEnvironment.getApplication();
     private DownloadService service;
 
@@ -68,6 +67,11 @@ public class DownloadsTest {
         serve();
     }
 
+    private String notification(int id) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(id).extras.getCharSequence("android.text").toString();
+    }
+
     private static boolean panel(View row) {
         return row.findViewById(R.id.llDownload).getVisibility() == View.VISIBLE;
     }
@@ -75,7 +79,7 @@ public class DownloadsTest {
     @Test
     public void selectedEpisodesDownloadWithProgressPauseResumeAndCancel() throws Exception {
         onDisk("Бегущие по крышам/HD", "3 серия");
-        ListVideoActivity activity = open(118, TITLE, 1, 2, 3);
+        ListVideoActivity activity = open(118, "Бегущие по крышам / Yane no Ue no Runner", 1, 2, 3);
         activity.findViewById(R.id.tvBack).performClick();
         assertEquals(1321, shadowOf(activity).getLastRequestedPermission().requestCode);
         idle();
@@ -106,18 +110,18 @@ public class DownloadsTest {
         popup(activity, 0, R.id.btn_pause);
         popup(activity, 1, R.id.btn_cancel);
         ApiServer.filesHeld.countDown();
-        waitFor(() -> ((ProgressBar) row(activity, 0).findViewById(R.id.progress_bar)).getProgress() >= 50
-                && !panel(row(activity, 1)) && !new File(dir, "2 серия.mp4").exists());
+        waitFor(() -> notification(1).equals("Загрузка остановлена") && !new File(dir, "2 серия.mp4").exists());
         idle();
+        assertTrue(((ProgressBar) row(activity, 0).findViewById(R.id.progress_bar)).getProgress() >= 50);
         assertTrue(panel(row(activity, 0)));
+        assertFalse(panel(row(activity, 1)));
         assertTrue(new File(dir, "1 серия.mp4").length() < 48 * 1024);
 
         popup(activity, 0, R.id.btn_pause);
         waitFor(() -> row(activity, 0).findViewById(R.id.tvDownloadSuccess).getVisibility() == View.VISIBLE);
         assertFalse(panel(row(activity, 0)));
         assertEquals(48 * 1024, new File(dir, "1 серия.mp4").length());
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Загрузка завершена", shadowOf(notifications).getNotification(1).extras.getCharSequence("android.text").toString());
+        assertEquals("Загрузка завершена", notification(1));
 
         activity.findViewById(R.id.tvBack).performClick();
         idle();
