@@ -10,6 +10,8 @@ import com.nortadex.data.UserConfig;
 import com.nortadex.models.Item;
 import com.nortadex.models.SettingsAnime;
 import com.nortadex.models.TimeSetting;
+import com.nortadex.screen.video.player.PlayerControlsActivity;
+import com.nortadex.screen.video.player.PlayerView;
 import com.nortadex.utils.VideoManager;
 
 import java.io.File;
@@ -22,7 +24,8 @@ import javax.inject.Inject;
  * Plays the episode list through VideoManager, skips the title's time markers and remembers the
  * episode in play.
  */
-public class KPlayerPresenter extends MvpBasePresenter<KPlayerView> implements VideoManager.UpdateEventListener {
+public class KPlayerPresenter extends MvpBasePresenter<PlayerView>
+        implements PlayerControlsActivity.Controls, VideoManager.UpdateEventListener {
     @Inject
     UserConfig config;
 
@@ -79,6 +82,7 @@ public class KPlayerPresenter extends MvpBasePresenter<KPlayerView> implements V
         prepare();
     }
 
+    @Override
     public void play() {
         getView().showPlay(manager.play());
     }
@@ -88,16 +92,19 @@ public class KPlayerPresenter extends MvpBasePresenter<KPlayerView> implements V
         getView().showPlay(false);
     }
 
+    @Override
     public void next() {
         index = manager.getCurentPositionVideo() + 1;
         manager.next();
     }
 
+    @Override
     public void back() {
         index = manager.getCurentPositionVideo() - 1;
         manager.back();
     }
 
+    @Override
     public void seekTo(long position) {
         manager.seekTo(position);
     }

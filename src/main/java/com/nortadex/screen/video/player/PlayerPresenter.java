@@ -18,7 +18,7 @@ import javax.inject.Inject;
 /**
  * Old player: TempControler's episode list through the app's shared MediaPlayer.
  */
-public class PlayerPresenter extends MvpBasePresenter<PlayerView> {
+public class PlayerPresenter extends MvpBasePresenter<PlayerView> implements PlayerControlsActivity.Controls {
     @Inject
     UserConfig config;
     @Inject
@@ -68,6 +68,7 @@ public class PlayerPresenter extends MvpBasePresenter<PlayerView> {
         mediaPlayer.setDisplay(holder);
     }
 
+    @Override
     public void play() {
         if (mediaPlayer.isPlaying()) {
             pause();
@@ -85,14 +86,17 @@ public class PlayerPresenter extends MvpBasePresenter<PlayerView> {
         getView().showPlay(false);
     }
 
+    @Override
     public void next() {
         open(index + 1);
     }
 
+    @Override
     public void back() {
         open(index - 1);
     }
 
+    @Override
     public void seekTo(long position) {
         mediaPlayer.seekTo((int) position);
     }
