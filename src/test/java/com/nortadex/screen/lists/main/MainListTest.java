@@ -88,7 +88,11 @@ public class MainListTest {
             List<String> shown = titles(list);
             own.stop();
 
-            RecyclerView next = list(start(new Intent()));
+            // the stored rows reach the presenter before the list first asks for a page
+            org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                    Robolectric.buildActivity(MainActivity.class, new Intent()).create();
+            waitFor(() -> controller.get().getPresenter().firstDB.size() >= 30);
+            RecyclerView next = list(controller.start().postCreate(null).resume().visible().get());
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(31, next.getAdapter().getItemCount());
             assertEquals(shown, titles(next));
