@@ -1,7 +1,10 @@
 package com.nortadex.models;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import java.io.File;
 
 /**
  * One episode: name, preview and URLs as the playlist call sends them, plus what the app sets for
@@ -87,6 +90,14 @@ public class Item implements Parcelable {
      */
     public String getStdOrFile() {
         return std != null ? std : file;
+    }
+
+    /**
+     * What a player opens: the downloaded file's URI while it is on disk, else the HD or standard URL.
+     */
+    public String getSource(boolean hd) {
+        return path != null && new File(path).exists() ? Uri.fromFile(new File(path)).toString()
+                : hd ? getHd() : getStdOrFile();
     }
 
     public String getPath() {

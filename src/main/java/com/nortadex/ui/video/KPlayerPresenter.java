@@ -14,7 +14,6 @@ import com.nortadex.screen.video.player.PlayerControlsActivity;
 import com.nortadex.screen.video.player.PlayerView;
 import com.nortadex.utils.VideoManager;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,12 +51,8 @@ public class KPlayerPresenter extends MvpBasePresenter<PlayerView>
     private void prepare() {
         hd = config.isHD();
         MediaSource[] sources = new MediaSource[series.size()];
-        for (int i = 0; i < sources.length; i++) {
-            Item item = series.get(i);
-            File file = item.getPath() == null ? null : new File(item.getPath());
-            sources[i] = manager.buildMediaSource(file != null && file.exists() ? Uri.fromFile(file)
-                    : Uri.parse(hd ? item.getHd() : item.getStdOrFile()));
-        }
+        for (int i = 0; i < sources.length; i++)
+            sources[i] = manager.buildMediaSource(Uri.parse(series.get(i).getSource(hd)));
         manager.prepare(new ConcatenatingMediaSource(sources));
     }
 

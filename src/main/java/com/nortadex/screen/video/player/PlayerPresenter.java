@@ -9,7 +9,6 @@ import com.nortadex.data.UserConfig;
 import com.nortadex.models.Item;
 import com.nortadex.screen.video.TempControler;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -37,7 +36,6 @@ public class PlayerPresenter extends MvpBasePresenter<PlayerView> implements Pla
         open(TempControler.sPosition);
     }
 
-    /** Its file on disk, else its HD or standard URL. */
     private void open(int position) {
         index = position;
         handler.removeCallbacks(update);
@@ -53,8 +51,7 @@ public class PlayerPresenter extends MvpBasePresenter<PlayerView> implements Pla
         });
         Item item = series.get(position);
         try {
-            mediaPlayer.setDataSource(item.getPath() != null && new File(item.getPath()).exists() ? item.getPath()
-                    : config.isHD() ? item.getHd() : item.getStdOrFile());
+            mediaPlayer.setDataSource(item.getSource(config.isHD()));
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             getView().errorServer();
