@@ -18,14 +18,12 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -88,7 +86,7 @@ public class AdServer implements HttpHandler {
             String path = ex.getRequestURI().getPath();
             String query = ex.getRequestURI().getRawQuery();
             requests.add(query == null ? path : path + "?" + query);
-            Map<String, String> q = form(query);
+            Map<String, String> q = ApiServer.form(query);
             String base = "https://" + ex.getRequestHeaders().getFirst("Host");
             String rhash = q.get("rhash");
             if (rhash == null || rhash.isEmpty()) {
@@ -133,20 +131,7 @@ public class AdServer implements HttpHandler {
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
-        ex.getResponseBody().write(b);
-    }
-
-    private static Map<String, String> form(String s) throws UnsupportedEncodingException {
-        Map<String, String> m = new HashMap<>();
-        if (s != null)
-            for (String kv : s.split("&")) {
-                int i = kv.indexOf('=');
-                if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-            }
-        return m;
+        ApiServer.send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String encode(String s) throws UnsupportedEncodingException {

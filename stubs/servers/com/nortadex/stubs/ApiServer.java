@@ -338,7 +338,7 @@ public class ApiServer implements HttpHandler {
         json(ex, code, e);
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
         ex.getResponseBody().write(b);
@@ -375,7 +375,7 @@ public class ApiServer implements HttpHandler {
 
     // The client may send values without URL-encoding them, so a value that does not decode is kept
     // as sent.
-    private static Map<String, String> form(String s) {
+    static Map<String, String> form(String s) {
         Map<String, String> m = new HashMap<>();
         if (s != null)
             for (String kv : s.split("&")) {
