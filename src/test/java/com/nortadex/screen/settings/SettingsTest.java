@@ -23,6 +23,7 @@ import com.nortadex.R;
 import com.nortadex.TestHosts;
 import com.nortadex.data.UserConfig;
 import com.nortadex.screen.identification.IdentificationActivity;
+import com.nortadex.screen.lists.main.MainActivity;
 import com.nortadex.stubs.ApiServer;
 
 import java.io.ByteArrayOutputStream;
@@ -76,10 +77,10 @@ public class SettingsTest {
 
     @Test
     public void switchesCacheStorageAndLogoutAreKept() throws Exception {
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            out.write(new byte[5000]);
-        }
+        File pic = cached();
+        // the auto-clean switch is off: closing the main list keeps the cache
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertTrue(pic.exists());
         config().setSession("token");
         config().save();
         start();
@@ -94,6 +95,9 @@ public class SettingsTest {
         activity.findViewById(R.id.scAutoCleanCache).performClick();
         assertTrue(config().isUseOldPlayer());
         assertTrue(config().isAutoCleanCache());
+        cached();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertFalse(pic.exists());
         ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         UserConfig saved = new UserConfig(activity);
@@ -153,6 +157,14 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.nortadex", delete.getDataString());
         assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
+    }
+
+    private static File cached() throws Exception {
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            out.write(new byte[5000]);
+        }
+        return pic;
     }
 
     private static byte[] dex(InputStream apk) throws Exception {

@@ -45,9 +45,11 @@ public class MainActivity extends BaseListActivity<BaseListView, MainPresenter> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // onDestroy also runs on configuration changes such as rotation, so the cache folder is
-        // wiped then too, not only when the app closes.
-        FileUtils.deleteFilesFolder(getCacheDir());
+        // With the auto-clean setting on, the cache folder is emptied; onDestroy also runs on
+        // configuration changes such as rotation, so it is wiped then too, not only when the app closes.
+        if (presenter.config.isAutoCleanCache()) {
+            FileUtils.deleteFilesFolder(getCacheDir());
+        }
     }
 
     @Override

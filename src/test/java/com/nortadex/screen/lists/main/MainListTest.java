@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -49,10 +50,10 @@ public class MainListTest {
         RecyclerView list = list(loaded(new Intent()));
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         View description = row.findViewById(R.id.llDescription);
-        row.findViewById(R.id.llTop).performClick();
+        tap(row.findViewById(R.id.btnDescription));
         assertEquals(View.VISIBLE, description.getVisibility());
         assertTrue(((TextView) row.findViewById(R.id.tvDescription)).getText().toString().contains("\n"));
-        row.findViewById(R.id.llTop).performClick();
+        tap(row.findViewById(R.id.btnDescription));
         assertEquals(View.GONE, description.getVisibility());
 
         list.scrollToPosition(30);
@@ -210,6 +211,16 @@ public class MainListTest {
             if (box != null) return box;
         }
         return null;
+    }
+
+    /** A finger's tap at the middle of the view, sent from the window down as a touch does. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int freePort() throws java.io.IOException {
