@@ -35,7 +35,8 @@ public class AnimeItem implements Serializable {
 		try {
 			if(series.indexOf(series.substring(start, frontPoint), frontPoint) > 0){
 				Log.d("LOGS", start +" "+ frontPoint  + "  " + series.substring(start, frontPoint)+" "+series);
-				series = series.replace(series.substring(start,series.indexOf(",", start)+1),"");
+				// Only this entry goes; an identical later copy stays.
+				series = new StringBuilder(series).delete(start, series.indexOf(",", start) + 1).toString();
 				Log.d("LOGS", series.substring(start,series.indexOf(",", start) + 1));
 			}
 		}catch (Exception e){
@@ -45,7 +46,8 @@ public class AnimeItem implements Serializable {
 
 	@Override
 	public boolean equals(Object o) {
-		Main i = (Main) o;
+		if (!(o instanceof AnimeItem)) return false;
+		AnimeItem i = (AnimeItem) o;
 		return i.getTitle().equals(getTitle()) && i.getTimer() == getTimer() && i.getVotes().equals(getVotes());
 	}
 

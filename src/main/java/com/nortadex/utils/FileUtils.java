@@ -32,22 +32,24 @@ public class FileUtils {
     }
 
     public static boolean deleteFilesFolder(File dir) {
+        boolean deleted = true;
         try {
             // listFiles() is null for a non-directory or an I/O error; the exception is caught and
-            // true is still returned.
+            // false is returned, as it is when any deletion fails.
             for (File child : dir.listFiles()) {
                 // Non-empty subdirectories are emptied recursively but not removed themselves,
                 // while files and empty folders are deleted.
                 if (child.isDirectory() && child.list().length > 0) {
-                    deleteFilesFolder(child);
+                    deleted &= deleteFilesFolder(child);
                 } else {
-                    child.delete();
+                    deleted &= child.delete();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        return true;
+        return deleted;
     }
 
     static long folderSize(File directory) {

@@ -76,14 +76,17 @@ public class Quicksort
                     Logger.log(number1 + " " + number2);
                 Integer num1;
                 Integer num2;
+                // An empty prefix is scored as the list size, so unnumbered names sort at or near
+                // the end; a prefix that is not a number is scored 9999 on its own.
                 try {
-                    // An empty prefix is scored as the list size, so unnumbered names sort at or
-                    // near the end.
                     num1 = Integer.parseInt(number1.isEmpty() ? x.size() + "" : number1);
-                    num2 = Integer.parseInt(number2.isEmpty() ? x.size() + "" : number2);
                 }catch (NumberFormatException n){
                     num1 = 9999;
-                    num2 = 9998;
+                }
+                try {
+                    num2 = Integer.parseInt(number2.isEmpty() ? x.size() + "" : number2);
+                }catch (NumberFormatException n){
+                    num2 = 9999;
                 }
                 return num1.compareTo(num2);
             }

@@ -40,6 +40,10 @@ public class VideoManager implements ExoPlayer.EventListener {
     private final String TAG = "VideoManager";
     private static final DefaultBandwidthMeter BANDWIDTH_METER =  new DefaultBandwidthMeter();
     /**
+     * One cache for the process: a second SimpleCache on the same folder would clash over its index.
+     */
+    private static SimpleCache simpleCache;
+    /**
      * A single Runnable instance lets removeCallbacks cancel posts made earlier.
      */
     private final Runnable updateProgressAction = this::updateProgress;
@@ -76,7 +80,8 @@ public class VideoManager implements ExoPlayer.EventListener {
 
         // Media is cached under cacheDir/exo, and least-recently-used entries are evicted once the
         // cache exceeds 500000000 bytes.
-        SimpleCache simpleCache = new SimpleCache(file,new LeastRecentlyUsedCacheEvictor(500000000L));
+        if (simpleCache == null)
+            simpleCache = new SimpleCache(file,new LeastRecentlyUsedCacheEvictor(500000000L));
         CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(simpleCache, dataSource);
 
         return cacheDataSourceFactory;
@@ -137,7 +142,8 @@ public class VideoManager implements ExoPlayer.EventListener {
     public void initPlayer(SurfaceView surfaceView, final AspectRatioFrameLayout contentFrame) {
 
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
-        // The handler and cached data source factory are rebuilt on every initPlayer call.
+        // The handler and cached data source factory are rebuilt on every initPlayer call, over the
+        // one cache.
         mainHandler = new Handler(context.getApplicationContext().getMainLooper());
         mediaDataSourceFactory = buildDataSourceFactory(true);
         this.surfaceView = surfaceView;
@@ -145,6 +151,9 @@ public class VideoManager implements ExoPlayer.EventListener {
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
         loadControl = new LoadControl();
+        // A player from an earlier call is released before its replacement is made.
+        if (player != null)
+            player.release();
         player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(surfaceView.getContext()), trackSelector, loadControl);
         player.addListener(this);
 
@@ -241,6 +250,14 @@ public class VideoManager implements ExoPlayer.EventListener {
     public void seekTo(long position) {
         player.seekTo(player.getCurrentWindowIndex(), position);
         updateProgress();
+    }
+
+    /**
+     * Stops the progress loop and frees the player; initPlayer must run again before further use.
+     */
+    public void release() {
+        surfaceView.removeCallbacks(updateProgressAction);
+        player.release();
     }
 
     public void setListener(UpdateEventListener listener) {

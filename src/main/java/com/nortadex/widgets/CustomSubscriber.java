@@ -34,13 +34,13 @@ public abstract class CustomSubscriber<T> extends Subscriber<T> {
 
 
                 } else if (((HttpException) throwable).code() == 404) {
-                    // If reading or parsing the 404 body fails with IOException, onErrorMessage
-                    // receives null.
+                    // If reading the 404 body fails, onErrorMessage receives null; a body that is
+                    // not an {"error": ...} object is passed on as it is.
                     String error=null;
                     try {
                         error = ((HttpException) throwable).response().errorBody().string();
                         error=new Gson().fromJson(error,ErrorResponse.class).getError();
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                     }
                      onErrorMessage(error);

@@ -48,8 +48,9 @@ public class FuckTransformation {
                     int height = (int) (bitmap.getHeight() * scale);
                     imageFull = Bitmap.createScaledBitmap(bitmap, display.widthPixels, height, false);
                     // The crop starts at half height minus half width and is 0.7 of the width
-                    // tall; for 1080x1600 that is y=260, height 756.
-                    imageCrop = Bitmap.createBitmap(imageFull, 0, imageFull.getHeight() / 2 - imageFull.getWidth() / 2, imageFull.getWidth(), (int) (imageFull.getWidth() * 0.7));
+                    // tall; for 1080x1600 that is y=260, height 756. A wide picture is cropped from
+                    // its top, at most its own height.
+                    imageCrop = Bitmap.createBitmap(imageFull, 0, Math.max(0, imageFull.getHeight() / 2 - imageFull.getWidth() / 2), imageFull.getWidth(), Math.min(imageFull.getHeight(), (int) (imageFull.getWidth() * 0.7)));
                     subscriber.onNext(imageCrop);
                     subscriber.onCompleted();
                 } catch (OutOfMemoryError | InterruptedException | ExecutionException e) {
@@ -93,8 +94,8 @@ public class FuckTransformation {
     }
 
     public String toggle() {
-        // Call only after the crop has been shown, since that is when the tag is first set.
-        boolean isCrop = ivImage.getTag().equals("crop");
+        // Before the crop has been shown there is no tag yet, and the crop is asked for.
+        boolean isCrop = "crop".equals(ivImage.getTag());
         ivImage.setImageBitmap(isCrop ? imageFull : imageCrop);
         ivImage.setTag(isCrop ? "full" : "crop");
         return isCrop ? "Свернуть" : "Развернуть";

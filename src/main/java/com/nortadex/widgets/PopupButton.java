@@ -39,7 +39,7 @@ public class PopupButton extends ImageButton implements View.OnClickListener{
 
 	public void onClick(View v){
 		if(onClickListener!=null)onClickListener.onClick(v);
-		popup.dismiss();
+		if (popup != null) popup.dismiss();
 	}
 	public void setOnClickListenerMenu(OnClickListener l){
 		this.onClickListener=l;

@@ -84,6 +84,11 @@ public class SimpleExoPlayer implements ExoPlayer {
         setState(STATE_IDLE);
     }
 
+    public void release() {
+        stop();
+        listeners.clear();
+    }
+
     public void setPlayWhenReady(boolean play) {
         if (play == playWhenReady)
             return;

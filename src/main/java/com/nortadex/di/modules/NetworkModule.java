@@ -65,8 +65,9 @@ public class NetworkModule {
         okHttpClientBuilder.writeTimeout(TIMEOUT, TimeUnit.SECONDS);
         okHttpClientBuilder.connectionPool(new ConnectionPool(5, TIMEOUT, TimeUnit.SECONDS));
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // The BODY level logs the headers and full bodies of every request and response.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The BASIC level logs only each request line and response status, so the login, password
+        // and session token in the bodies stay out of the device log.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okHttpClientBuilder.addInterceptor(loggingInterceptor);
 
         return okHttpClientBuilder.build();

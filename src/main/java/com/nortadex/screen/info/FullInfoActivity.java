@@ -143,6 +143,14 @@ public class FullInfoActivity extends MvpBaseActivity<FullInfoView, FullInfoPres
     }
 
     @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen.
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public FullInfoPresenter createPresenter() {
         FullInfoPresenter presenter = new FullInfoPresenter();
         getComponent().inject(presenter);

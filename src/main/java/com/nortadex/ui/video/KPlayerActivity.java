@@ -18,6 +18,7 @@ import java.util.List;
 public class KPlayerActivity extends PlayerControlsActivity<KPlayerPresenter> {
 
     private List<Item> series;
+    private VideoManager manager;
 
     @Override
     public KPlayerPresenter createPresenter() {
@@ -39,7 +40,7 @@ public class KPlayerActivity extends PlayerControlsActivity<KPlayerPresenter> {
         PopupButtonSettings btnSettings = (PopupButtonSettings) findViewById(R.id.btn_settings);
         btnSettings.setOnClickListener(v -> btnSettings.initPopup(id, presenter.isHD(), presenter::setHD));
 
-        VideoManager manager = new VideoManager(this);
+        manager = new VideoManager(this);
         manager.initPlayer((SurfaceView) findViewById(R.id.surface_view),
                 (AspectRatioFrameLayout) findViewById(R.id.video_frame));
         presenter.start(manager, series, id, getIntent().getIntExtra("position", 0));
@@ -55,6 +56,12 @@ public class KPlayerActivity extends PlayerControlsActivity<KPlayerPresenter> {
     protected void onPause() {
         super.onPause();
         presenter.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        manager.release();
+        super.onDestroy();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.nortadex.screen.identification;
 
 import static com.nortadex.TestHosts.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.nortadex.R;
 import com.nortadex.TestHosts;
 import com.nortadex.data.UserConfig;
 import com.nortadex.screen.lists.main.MainActivity;
+import com.nortadex.widgets.CustomSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentificationTest {
@@ -66,6 +73,8 @@ public class IdentificationTest {
         assertTrue(activity.isFinishing());
         assertEquals("5f2b9c71d04e4a86b3e1c9a7d6f0e812", config().getSession());
         assertEquals("5f2b9c71d04e4a86b3e1c9a7d6f0e812", new UserConfig(activity).getSession());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse(item.msg, item.msg.contains("demo2024") || item.msg.contains("5f2b9c71d04e4a86b3e1c9a7d6f0e812"));
     }
 
     @Test
@@ -76,6 +85,26 @@ public class IdentificationTest {
         waitFor(() -> snackbar("Введите логин и пароль"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(config().getSession());
+    }
+
+    @Test
+    public void aRefusalWhoseBodyIsNotJsonIsPassedOnAsItIs() {
+        List<String> messages = new ArrayList<>();
+        new CustomSubscriber<Object>() {
+            @Override
+            public void onNext(Object o) {
+            }
+
+            @Override
+            public void onErrorServer() {
+            }
+
+            @Override
+            public void onErrorMessage(String message) {
+                messages.add(message);
+            }
+        }.onError(new HttpException(Response.error(404, ResponseBody.create(null, "Not found"))));
+        assertEquals("[Not found]", messages.toString());
     }
 
     private boolean snackbar(String text) {

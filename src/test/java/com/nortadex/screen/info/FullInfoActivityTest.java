@@ -21,6 +21,7 @@ import com.nortadex.data.db.models.Playlist;
 import com.nortadex.di.components.ApplicationComponent;
 import com.nortadex.models.Main;
 import com.nortadex.screen.video.list.ListVideoActivity;
+import com.nortadex.widgets.FuckTransformation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +46,14 @@ public class FullInfoActivityTest {
         app = ((AndroidApplication) RuntimeEnvironment.getApplication()).getComponent();
     }
 
-    private FullInfoActivity open(long id) {
+    private ActivityController<FullInfoActivity> controller(long id) {
         Main item = app.providesMainApi().info(id).toBlocking().first().getData().get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullInfoActivity.class).putExtra("item", item);
-        return Robolectric.buildActivity(FullInfoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FullInfoActivity.class, intent).setup();
+    }
+
+    private FullInfoActivity open(long id) {
+        return controller(id).get();
     }
 
     private static String text(FullInfoActivity a, int id) {
@@ -79,6 +88,30 @@ public class FullInfoActivityTest {
         assertEquals(ListVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getLongExtra("id", 0));
         assertEquals(text(a, R.id.tv_name), next.getStringExtra("title"));
+    }
+
+    @Test
+    public void theCountdownStopsWithTheScreen() throws Exception {
+        ActivityController<FullInfoActivity> controller = controller(101);
+        FullInfoActivity a = controller.get();
+        waitFor(() -> text(a, R.id.tv_timer).length() > 0);
+        String shown = text(a, R.id.tv_timer);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, text(a, R.id.tv_timer));
+    }
+
+    @Test
+    public void aWidePictureIsCroppedFromItsTop() throws Exception {
+        File png = File.createTempFile("wide", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView image = new ImageView(RuntimeEnvironment.getApplication());
+        new FuckTransformation(RuntimeEnvironment.getApplication(), image, png.getPath());
+        waitFor(() -> image.getDrawable() != null);
+        Bitmap crop = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(crop.getWidth() * 40 / 64, crop.getHeight());
     }
 
     @Test

@@ -130,6 +130,12 @@ public class EpisodeListTest {
     }
 
     @Test
+    public void anEntryRepeatedInTheSeriesTextKeepsItsEpisode() {
+        Main main = new Gson().fromJson("{\"series\":\"{'1 серия':'01.08','1 серия':'01.08','2 серия':'08.08'}\"}", Main.class);
+        assertEquals("[1 серия, 2 серия]", main.getSeries().keySet().toString());
+    }
+
+    @Test
     public void withoutTheServerTheFilesOnDiskAreListed() throws Exception {
         onDisk("Стальной ветер/HD", "4 серия");
         System.setProperty("nortadex.api", "http://127.0.0.1:1/v1/");
