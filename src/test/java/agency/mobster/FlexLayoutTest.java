@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import agency.mobster.abstractions.Banner;
 import agency.mobster.activities.URLNavigator;
+import agency.mobster.runnables.BannerReloader;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,7 +70,8 @@ public class FlexLayoutTest {
 
     @After
     public void stop() {
-        server.stop();
+        if (server != null)
+            server.stop();
         AdServer.settings = SETTINGS;
     }
 
@@ -123,6 +125,12 @@ public class FlexLayoutTest {
         assertEquals("about:blank", web.getUrl());
         assertEquals(View.GONE, web.getVisibility());
         assertEquals(View.GONE, button.getVisibility());
+    }
+
+    @Test
+    public void aReloadWithNoListenerYetEndsQuietly() {
+        new BannerReloader().run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -100,7 +100,8 @@ public final class URLNavigator extends Activity implements View.OnClickListener
                             return true;
                         } else {
                             final String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                            view.loadUrl(fallbackUrl);
+                            if (fallbackUrl != null)
+                                view.loadUrl(fallbackUrl);
                             return true;
                         }
                     }

@@ -105,6 +105,7 @@ public class CButton extends FrameLayout implements View.OnClickListener {
             CENTER_Y = getHeight() / 2;
             RADIUS = Math.min(CENTER_X, CENTER_Y);
             STROKE_WIDTH = 0.05f * RADIUS;
+            paint.setStrokeWidth(STROKE_WIDTH);
             START_TOP = (int) (0.2f * RADIUS + STROKE_WIDTH / 2);
             START_LEFT = START_TOP;
             END_BOTTOM = 2 * RADIUS - START_TOP;

@@ -104,9 +104,10 @@ public final class BannerLoader implements Runnable {
         BufferedInputStream bufferedInputStream = null;
         BufferedReader reader = null;
         String jsonString = null;
+        HttpsURLConnection urlConnection = null;
         try {
             URL url = new URL(requestString);
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
@@ -144,6 +145,8 @@ public final class BannerLoader implements Runnable {
                 } catch (IOException ignored) {
                 }
             }
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return jsonString;
     }

@@ -32,9 +32,10 @@ public final class BannerReloader implements Runnable {
         BufferedInputStream bufferedInputStream = null;
         BufferedReader reader = null;
         String jsonString = null;
+        HttpsURLConnection urlConnection = null;
         try {
             URL url = new URL(requestString);
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
@@ -67,6 +68,8 @@ public final class BannerReloader implements Runnable {
                 } catch (IOException ignored) {
                 }
             }
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return jsonString;
     }
@@ -80,7 +83,8 @@ public final class BannerReloader implements Runnable {
         Runnable failureRunnable = new Runnable() {
             @Override
             public void run() {
-                bannerLoadingListener.onBannerReloadingFailed();
+                if (bannerLoadingListener != null)
+                    bannerLoadingListener.onBannerReloadingFailed();
             }
         };
 

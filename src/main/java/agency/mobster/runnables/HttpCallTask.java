@@ -19,9 +19,10 @@ public final class HttpCallTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... args) {
         // A wrong argument count or early cancellation returns before any request is made.
         if (args.length != 2 || isCancelled()) return null;
+        HttpsURLConnection urlConnection = null;
         try {
             URL url = new URL(args[1]);
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.setRequestMethod(args[0]);
             if (!isCancelled()) {
@@ -42,6 +43,9 @@ public final class HttpCallTask extends AsyncTask<String, Void, Void> {
             }
         } catch (Exception e) {
             Log.d(Mobster.getTAG(), "load ERR: " + e.toString());
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return null;
     }
