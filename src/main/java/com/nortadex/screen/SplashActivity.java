@@ -18,10 +18,13 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SplashActivity extends AppCompatActivity {
+
+    private Subscription timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
                 });
         // Moves on after four seconds whether or not the image has shown. The timer fires on an io
         // thread.
-        Observable.timer(4, TimeUnit.SECONDS, Schedulers.io())
+        timer = Observable.timer(4, TimeUnit.SECONDS, Schedulers.io())
                 .subscribe(item -> {
                     startActivity(new Intent(this, MainActivity.class));
                     // Finishing removes the splash, so Back from MainActivity does not return
@@ -59,6 +62,13 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 });
         createShortCut();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early cancels the move to the main list.
+        timer.unsubscribe();
+        super.onDestroy();
     }
 
     public void createShortCut(){

@@ -14,8 +14,8 @@ public class DownloadPresenter extends MvpBasePresenter<DownloadView> {
         arrayName = new ArrayList<>();
     }
     /**
-     * Needs init first so files is set. Deletes each file in each path whose name contains the
-     * chosen name.
+     * Needs init first so files is set. Deletes each file in each path whose name is the chosen
+     * name.
      */
     public void delete(int pos){
         for (String item : files) {
@@ -23,7 +23,7 @@ public class DownloadPresenter extends MvpBasePresenter<DownloadView> {
             // a download path may not exist on this device
             if (mas == null) continue;
             for (File file : mas) {
-                if (file.getName().contains(arrayName.get(pos)) ){
+                if (file.getName().equals(arrayName.get(pos)) ){
                     FileUtils.deleteFilesFolder(file);
                     FileUtils.delete(file.getAbsolutePath());
                 }

@@ -14,13 +14,17 @@ import com.nortadex.R;
 import com.bumptech.glide.Glide;
 
 /**
- * Shows one screenshot per entry of array. The item count is array.length, so array must be set
- * before the list is laid out.
+ * Shows one screenshot per entry of array, both given to the constructor with the activity.
  */
 public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.HolderItem> {
 
     private Activity activity;
     private String[] array;
+
+    public ScreenshotAdapter(Activity activity, String[] array) {
+        this.activity = activity;
+        this.array = array;
+    }
 
     public class HolderItem extends RecyclerView.ViewHolder {
 

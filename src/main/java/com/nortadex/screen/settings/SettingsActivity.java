@@ -145,6 +145,12 @@ public class SettingsActivity extends MvpBaseActivity<SettingsView, SettingsPres
     }
 
     @Override
+    protected void onDestroy() {
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         FileUtils.init(getApplicationContext());

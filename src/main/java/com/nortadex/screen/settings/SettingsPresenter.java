@@ -59,7 +59,7 @@ public class SettingsPresenter extends MvpBasePresenter<SettingsView> {
                     conection.connect();
 
                     // download the file
-                    input = new BufferedInputStream(url1.openStream(),
+                    input = new BufferedInputStream(conection.getInputStream(),
                             8192);
 
                     long total = conection.getContentLength();
@@ -77,8 +77,8 @@ public class SettingsPresenter extends MvpBasePresenter<SettingsView> {
                     int le;
                     while ((le = input.read(data)) != -1) {
                         count += le;
-                        // publishing the progress....
-                        long progress = (count * 100) / total;
+                        // publishing the progress; an unknown length shows 0
+                        long progress = total > 0 ? (count * 100) / total : 0;
                         getView().updateProgress((int) progress);
 
                         output.write(data, 0, le);
@@ -150,6 +150,7 @@ public class SettingsPresenter extends MvpBasePresenter<SettingsView> {
                     bufferedReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<String>() {
@@ -160,7 +161,7 @@ public class SettingsPresenter extends MvpBasePresenter<SettingsView> {
 
             @Override
             public void onError(Throwable e) {
-
+                getView().errorServer();
             }
 
             @Override

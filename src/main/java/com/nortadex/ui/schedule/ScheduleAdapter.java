@@ -60,6 +60,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ItemHo
     @Override
     public void onBindViewHolder(final ItemHolder holder, int position) {
         holder.tvName.setText(dayWeek.get(position));
+        // A recycled holder may come expanded from another day; each day is bound collapsed.
+        holder.itemView.setSelected(false);
+        holder.llContent.setVisibility(View.GONE);
 
         // Holders are recycled, so views left from a day bound earlier must be removed.
         if (holder.llContent.getChildCount() > 0) {

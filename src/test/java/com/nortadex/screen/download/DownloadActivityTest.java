@@ -41,13 +41,13 @@ public class DownloadActivityTest {
     public void downloadedTitlesOpenTheirFilesAndAreDeletedAfterConfirmation() throws Exception {
         onDisk("Стальной ветер/HD", "1 серия");
         onDisk("Стальной ветер/normal", "2 серия");
-        File kept = onDisk("Хранители маяка/normal", "5 серия");
+        File kept = onDisk("Стальной ветер 2/normal", "5 серия");
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         assertTrue(activity.getMenu().getMenu().findItem(2).isChecked());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
         int steel = texts(list, R.id.tv_item_name).indexOf("Стальной ветер");
         assertEquals(2, list.getChildCount());
-        assertTrue(texts(list, R.id.tv_item_name).contains("Хранители маяка"));
+        assertTrue(texts(list, R.id.tv_item_name).contains("Стальной ветер 2"));
 
         list.getChildAt(steel).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -61,7 +61,7 @@ public class DownloadActivityTest {
         assertTrue(new File(FileUtils.getPath(), "Стальной ветер/HD/1 серия.mp4").exists());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("[Хранители маяка]", texts(list, R.id.tv_item_name).toString());
+        assertEquals("[Стальной ветер 2]", texts(list, R.id.tv_item_name).toString());
         assertFalse(new File(FileUtils.getPath(), "Стальной ветер").exists());
         assertTrue(kept.exists());
 

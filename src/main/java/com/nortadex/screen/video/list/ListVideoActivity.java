@@ -167,6 +167,12 @@ public class ListVideoActivity extends MvpBaseActivity<ListVideoView, ListVideoP
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public ListVideoPresenter createPresenter() {
         ListVideoPresenter presenter = new ListVideoPresenter();
         getComponent().inject(presenter);
@@ -241,9 +247,10 @@ public class ListVideoActivity extends MvpBaseActivity<ListVideoView, ListVideoP
         Log.e("LOGS", "folder: " + folder.equals(folderName));
         // Applies an update only for this series. folderName is "folder/quality" as built in
         // onClickBottomPanel, so "Abc/HD" gives "Abc". The stored title "Abc / Def" gives "Abc"
-        // the same way as in onCreate.
+        // the same way as in onCreate, and a title without a slash is used whole.
+        String title = TempControler.sMain.getTitle();
         if (TempControler.sMain.getId() > 0 &&
-                TempControler.sMain.getTitle().substring(0, TempControler.sMain.getTitle().indexOf("/") - 1)
+                (title.contains("/") ? title.substring(0, title.indexOf("/") - 1) : title)
                         .equals(folderName.substring(0, folderName.indexOf("/")))) {
             controller.updateView(position, item);
             // Rows are rebound only for status 6, which syncList sets for episodes on disk, and
@@ -360,7 +367,7 @@ public class ListVideoActivity extends MvpBaseActivity<ListVideoView, ListVideoP
     public void onClick(View view) {
         switch (view.getId()) {
             // download button in the toolbar
-            case 2131755334:
+            case R.id.tvBack:
                 // Needs a series id from the intent. Below API 16 the panel opens without a
                 // permission check.
                 if (id > 0) {
@@ -520,6 +527,7 @@ public class ListVideoActivity extends MvpBaseActivity<ListVideoView, ListVideoP
                         // tested, so "1" skips "10 - x" but matches "1 - x".
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getName().contains(newText) &&
+                                    list.get(i).getName().indexOf(newText) + newText.length() < list.get(i).getName().length() &&
                                     (list.get(i).getName().charAt(list.get(i).getName().indexOf(newText) + newText.length()) == ' ' ||
                                      list.get(i).getName().charAt(list.get(i).getName().indexOf(newText) + newText.length()) == '-' ||
                                      list.get(i).getName().charAt(list.get(i).getName().indexOf(newText) + newText.length()) == '('))

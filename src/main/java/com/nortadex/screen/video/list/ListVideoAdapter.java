@@ -118,7 +118,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Hold
             // opening the player.
             if (isSelected) {
                 item.setSelect(!item.isSelect());
-                v.setSelected(item.isSelect() ? false : true);
+                v.setSelected(item.isSelect());
                 activity.check(check());
                 notifyItemChanged(holder.getAdapterPosition());
             } else {

@@ -97,9 +97,10 @@ public class TimeMarkerAdapter extends RecyclerView.Adapter {
                         .setNegativeButton("Удалить", (dialogInterface, i) -> {
                             dialogInterface.dismiss();
                             // Removal goes through the presenter, which changes the list this
-                            // adapter reads.
+                            // adapter reads. A full refresh is used because removing the fourth
+                            // marker brings the add cell back.
                             presenter.remove(holder.getAdapterPosition());
-                            notifyItemRemoved(holder.getAdapterPosition());
+                            notifyDataSetChanged();
                         })
                         .setNeutralButton("Отмена", (dialogInterface, i) -> dialogInterface.dismiss()).show();
             });

@@ -16,10 +16,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import com.nortadex.R;
+import com.nortadex.models.Item;
 import com.nortadex.network.download.DownloadService;
 import com.nortadex.stubs.ApiServer;
 import com.nortadex.utils.FileUtils;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -74,6 +77,23 @@ public class DownloadsTest {
 
     private static boolean panel(View row) {
         return row.findViewById(R.id.llDownload).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void progressReachesTheOpenListOfATitleWithoutASlashAndNoClosedOne() throws Exception {
+        ActivityController<ListVideoActivity> closed = EpisodeListTest.controller(118, "Бегущие по крышам / Yane no Ue no Runner", 1, 2, 3);
+        ProgressBar closedBar = (ProgressBar) row(closed.get(), 0).findViewById(R.id.progress_bar);
+        closed.pause().stop().destroy();
+        ListVideoActivity activity = open(118, "Бегущие по крышам", 1, 2, 3);
+        Item item = new Item();
+        item.setName("1 серия");
+        item.setStatus(1);
+        item.setProgress(40);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("action_download_broad_cast")
+                .putExtra("extra_position", 0).putExtra("extra_audio_item", item).putExtra("extra_folder", "Бегущие по крышам/normal"));
+        idle();
+        assertEquals(40, ((ProgressBar) row(activity, 0).findViewById(R.id.progress_bar)).getProgress());
+        assertEquals(0, closedBar.getProgress());
     }
 
     @Test

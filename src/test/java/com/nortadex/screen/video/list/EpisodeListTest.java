@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 public class EpisodeListTest {
 
     /** The title as the title page hands it on: TempControler.sMain plus the id and title extras. */
-    static ListVideoActivity open(long id, String title, int... series) throws Exception {
+    static ActivityController<ListVideoActivity> controller(long id, String title, int... series) throws Exception {
         TestHosts.api();
         StringBuilder s = new StringBuilder("{");
         for (int n : series) s.append(s.length() > 1 ? "," : "").append("'").append(n).append(" серия':'01.01'");
@@ -46,9 +47,13 @@ public class EpisodeListTest {
                 + s + "}\"}", Main.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListVideoActivity.class)
                 .putExtra("id", id).putExtra("title", title);
-        ListVideoActivity activity = Robolectric.buildActivity(ListVideoActivity.class, intent).setup().get();
-        waitFor(() -> activity.adapter.getItemCount() == series.length);
-        return activity;
+        ActivityController<ListVideoActivity> controller = Robolectric.buildActivity(ListVideoActivity.class, intent).setup();
+        waitFor(() -> controller.get().adapter.getItemCount() == series.length);
+        return controller;
+    }
+
+    static ListVideoActivity open(long id, String title, int... series) throws Exception {
+        return controller(id, title, series).get();
     }
 
     public static File onDisk(String folder, String name) throws Exception {

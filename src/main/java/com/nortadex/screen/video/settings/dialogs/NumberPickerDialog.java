@@ -130,6 +130,7 @@ public abstract class NumberPickerDialog extends AlertDialog.Builder {
                     btnPositive.setEnabled(true);
                 } else {
                     tvError.setVisibility(View.VISIBLE);
+                    btnPositive.setEnabled(false);
                     tvError.setText("\u041d\u0430\u0447\u0430\u043b\u044c\u043d\u0430\u044f \u0442\u043e\u0447\u043a\u0430 \u043d\u0435 \u043c\u043e\u0436\u0435\u0442 \u0431\u044b\u0442\u044c \u0431\u043e\u043b\u044c\u0448\u0435 \u043a\u043e\u043d\u0435\u0447\u043d\u043e\u0439");
                 }
             } else {
