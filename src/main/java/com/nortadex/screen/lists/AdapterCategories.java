@@ -1,9 +1,11 @@
 package com.nortadex.screen.lists;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.nortadex.R;
 
@@ -18,8 +20,9 @@ public abstract class AdapterCategories extends RecyclerView.Adapter<AdapterCate
         @BindView(R.id.tvCategory)
         TextView tvCategory;
 
-        protected HolderItem() {
-            super(null);
+        protected HolderItem(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -14,11 +14,23 @@ import nl.nl2312.rxcupboard.RxDatabase;
  */
 public final class BaseListPresenter_MembersInjector<V extends BaseListView>
     implements MembersInjector<BaseListPresenter<V>> {
-  private Provider<RxDatabase> databaseProvider;
+  private final Provider<RxDatabase> databaseProvider;
 
-  private Provider<UserConfig> configProvider;
+  private final Provider<UserConfig> configProvider;
 
-  private Provider<MainApi> apiProvider;
+  private final Provider<MainApi> apiProvider;
+
+  public BaseListPresenter_MembersInjector(
+      Provider<RxDatabase> databaseProvider,
+      Provider<UserConfig> configProvider,
+      Provider<MainApi> apiProvider) {
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+  }
 
   @Override
   public void injectMembers(BaseListPresenter<V> instance) {

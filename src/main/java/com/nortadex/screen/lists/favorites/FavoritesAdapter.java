@@ -57,7 +57,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
      */
     public void addDatabase(List<Main> list) {
         this.list.addAll(list);
-        this.notifyItemRangeChanged(this.list.size() - list.size(), this.list.size());
+        this.notifyItemRangeInserted(this.list.size() - list.size(), list.size());
         status = Status.FINISH;
     }
 

@@ -7,6 +7,7 @@ import com.nortadex.network.response.LastListResponse;
 import com.nortadex.screen.lists.BaseListPresenter;
 import com.nortadex.screen.lists.BaseListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -24,13 +25,17 @@ public class FavoritesPresenter extends BaseListPresenter<BaseListView> {
 
     @Override
     public void loadItem() {
-        getApi().getFavorites(getSession()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LastListResponse>() {
+        // Added to compositeSubscription, so nothing reaches a screen that has been left.
+        compositeSubscription.add(getApi().getFavorites(getSession()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LastListResponse>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
+                // The stored favourites stay; the progress row stops and the error is shown.
+                getView().listItem(new ArrayList<Main>(), page);
+                getView().errorServer();
             }
 
             @Override
@@ -39,7 +44,7 @@ public class FavoritesPresenter extends BaseListPresenter<BaseListView> {
                 // view.
                 getView().listItem(syncPlaylist(response.getData()), page);
             }
-        });
+        }));
     }
 
     @Override

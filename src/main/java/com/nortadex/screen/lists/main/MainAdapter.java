@@ -62,8 +62,10 @@ public class MainAdapter extends RecyclerView.Adapter{
 
     public void addDatabase (List<Main> mainList) {
         list.addAll(mainList);
-        // The range starts at the old size: 30 rows plus 30 new gives positions 30 to 59.
-        notifyItemRangeChanged(list.size() - mainList.size(), mainList.size());
+        // The range starts at the old size: 30 rows plus 30 new gives positions 30 to 59. The
+        // progress row leaves its place and comes back after them, to be bound when reached.
+        notifyItemRemoved(list.size() - mainList.size());
+        notifyItemRangeInserted(list.size() - mainList.size(), mainList.size() + 1);
         status = Status.FINISH;
     }
 
@@ -86,7 +88,9 @@ public class MainAdapter extends RecyclerView.Adapter{
             status = Status.STOP_PROGRESS;
 
         Logger.log("getStart: " + getStart(page) +" GLobal List: " + list.size() + " list: " + mainList.size());
-        notifyItemRangeChanged(getStart(page) - 1, mainList.size());
+        // As in addDatabase: the new rows and the progress row after them are inserted.
+        notifyItemRemoved(list.size() - mainList.size());
+        notifyItemRangeInserted(list.size() - mainList.size(), mainList.size() + 1);
 
         Log.w("LOGS", "Add end");
 
@@ -135,6 +139,8 @@ public class MainAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HolderProgress) {
+            // Shown again after a stop, once loading resumes.
+            holder.itemView.setVisibility(View.VISIBLE);
             // Switching to LOADING makes repeat binds during a request skip view.load(). add and
             // addDatabase set FINISH again.
             if (status == Status.FINISH) {

@@ -24,7 +24,8 @@ public class PlaylistPresenter extends MvpBasePresenter<PlaylistView> {
     }
 
     /**
-     * Loads the whole playlist table on a new thread and delivers it on the main thread.
+     * Loads the whole playlist table on a new thread and delivers it on the main thread, if the
+     * screen is still there; a failed query is only printed.
      */
     public void loadDB() {
         database.query(database.buildQuery(Playlist.class))
@@ -36,7 +37,13 @@ public class PlaylistPresenter extends MvpBasePresenter<PlaylistView> {
                     public void call(List<Playlist> list) {
                         // The elements stay Playlist objects. Reading them as Main works only if
                         // Playlist is a Main subtype. The new Main() only fixes the type.
-                        getView().listDatabase(convert(list, new Main()));
+                        if (isViewAttached())
+                            getView().listDatabase(convert(list, new Main()));
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesActivityTest {
@@ -48,5 +49,15 @@ public class FavoritesActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FullInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(105, ((Main) next.getSerializableExtra("item")).getId());
+    }
+
+    @Test
+    public void aRefusedRequestEndsTheLoadingWithTheServerError() throws Exception {
+        TestHosts.api();
+        FavoritesActivity a = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rvList);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(R.string.error_server), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list.getChildAt(0).getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,9 @@ import com.nortadex.data.db.models.Playlist;
 import com.nortadex.di.components.ApplicationComponent;
 import com.nortadex.models.Main;
 import com.nortadex.screen.info.FullInfoActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +66,23 @@ public class PlaylistActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FullInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(107, ((Main) next.getSerializableExtra("item")).getId());
+    }
+
+    @Test
+    public void leavingBeforeTheTableIsReadIsQuiet() throws Exception {
+        // On a device an exception that reaches the main thread's handler ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(PlaylistActivity.class).create().start().resume().pause().stop().destroy();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     private static Bitmap bitmap(Drawable d) {
