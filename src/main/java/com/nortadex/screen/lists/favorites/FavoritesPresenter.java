@@ -52,7 +52,7 @@ public class FavoritesPresenter extends BaseListPresenter<BaseListView> {
         // Not awaited; the favorites query below runs independently of the playlist reload.
         getPlaylist();
 
-        getDatabase().query(getDatabase().buildQuery(Favorit.class).orderBy("position ASC")).subscribeOn(Schedulers.newThread()).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Favorit>>() {
+        compositeSubscription.add(getDatabase().query(getDatabase().buildQuery(Favorit.class).orderBy("position ASC")).subscribeOn(Schedulers.newThread()).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Favorit>>() {
             @Override
             public void call(List<Favorit> list) {
                 List<Main> result = convert(list, new Main());
@@ -65,7 +65,12 @@ public class FavoritesPresenter extends BaseListPresenter<BaseListView> {
                 // Stored favorites are shown once, then every Favorit row is deleted.
                 getDatabase().delete(Favorit.class);
             }
-        });
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }));
     }
 
 

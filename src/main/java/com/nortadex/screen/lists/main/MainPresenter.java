@@ -100,7 +100,7 @@ public class MainPresenter extends BaseListPresenter<BaseListView> {
      * printed, so no message appears on failure.
      */
     public void checkVersion(String version) {
-        Observable.create(new Observable.OnSubscribe<String>() {
+        compositeSubscription.add(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
@@ -132,7 +132,7 @@ public class MainPresenter extends BaseListPresenter<BaseListView> {
                         if (!version.equals(string.split(" ")[0]))
                             getView().showMessage("Доступно обновление приложение");
                     }
-                });
+                }));
     }
 
     public boolean isShowAgain() {
@@ -172,7 +172,7 @@ public class MainPresenter extends BaseListPresenter<BaseListView> {
     @Override
     public void loadItem() {
         Logger.acra("MainPresenter -> loadItem");
-        Observable.create(new Observable.OnSubscribe<List<Main>>() {
+        compositeSubscription.add(Observable.create(new Observable.OnSubscribe<List<Main>>() {
             @Override
             public void call(Subscriber<? super List<Main>> subscriber) {
                 // Serves a page from the cache only when the whole page is present. Page 2 needs
@@ -203,7 +203,7 @@ public class MainPresenter extends BaseListPresenter<BaseListView> {
                         Logger.log("ADD_DATABASE");
                         getView().listItem(list,page);
                     }
-                });
+                }));
     }
 
     /**
