@@ -100,23 +100,22 @@ public final class FlexLayout extends FrameLayout {
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             if (bannerData != null) {
-                final int SCREEN_HEIGHT = OSUtils.getScreenHeight(context);
-                final int SCREEN_WIDTH = OSUtils.getScreenWidth(context);
-                // closeBtnSize
-                final int CBZ_PX = (int)( (SCREEN_WIDTH > SCREEN_HEIGHT? bannerData.getClose_obj_hsize() : bannerData.getClose_obj_vsize()) * OSUtils.getScreenDensity(context) );
+                final int screenHeight = OSUtils.getScreenHeight(context);
+                final int screenWidth = OSUtils.getScreenWidth(context);
+                final int closeButtonSizePx = (int)( (screenWidth > screenHeight? bannerData.getClose_obj_hsize() : bannerData.getClose_obj_vsize()) * OSUtils.getScreenDensity(context) );
                 if(!bannerData.isFullScreen()) {
                     // bannerHeight
                     LayoutParams wvlp = (LayoutParams) webView.getLayoutParams();
                     wvlp.height = OSUtils.getScreenHeight(context) * Math.min(bannerData.getBanner_height(), 100) / 100;
                     switch ( ((LayoutParams) getLayoutParams()).gravity = bannerData.getBanner_pos_gravity() ) {
                         case Gravity.TOP :
-                            wvlp.bottomMargin = CBZ_PX/2;
+                            wvlp.bottomMargin = closeButtonSizePx/2;
                             break;
                         case Gravity.BOTTOM :
-                            wvlp.topMargin = CBZ_PX/2;
+                            wvlp.topMargin = closeButtonSizePx/2;
                             break;
                         case Gravity.CENTER :
-                            wvlp.bottomMargin = wvlp.topMargin = CBZ_PX/2;
+                            wvlp.bottomMargin = wvlp.topMargin = closeButtonSizePx/2;
                             break;
                     }
                 } else {

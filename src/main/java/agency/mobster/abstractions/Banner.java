@@ -118,11 +118,11 @@ public class Banner extends FrameLayout implements OnBannerActionListener, OnBan
     }
 
     @Override
-    public void onBannerReload(String hashMap) {
+    public void onBannerReload(String request) {
         if(bannerData!=null) {
             BannerReloader bannerReloader = new BannerReloader();
             bannerReloader.setBannerLoadingListener(this);
-            bannerReloader.setRequest(hashMap);
+            bannerReloader.setRequest(request);
             executorService.execute(bannerReloader);
         }
     }
@@ -137,13 +137,12 @@ public class Banner extends FrameLayout implements OnBannerActionListener, OnBan
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if(bannerData!=null) {
-            final int SCREEN_HEIGHT = OSUtils.getScreenHeight(context);
-            final int SCREEN_WIDTH = OSUtils.getScreenWidth(context);
-            // closeBtnSize
-            final int CBZ_PX = (int)( (SCREEN_WIDTH > SCREEN_HEIGHT? bannerData.getClose_obj_hsize() : bannerData.getClose_obj_vsize()) * OSUtils.getScreenDensity(context) );
+            final int screenHeight = OSUtils.getScreenHeight(context);
+            final int screenWidth = OSUtils.getScreenWidth(context);
+            final int closeButtonSizePx = (int)( (screenWidth > screenHeight? bannerData.getClose_obj_hsize() : bannerData.getClose_obj_vsize()) * OSUtils.getScreenDensity(context) );
             LayoutParams btlp = (LayoutParams) clsButton.getLayoutParams();
-            btlp.width = CBZ_PX;
-            btlp.height = CBZ_PX;
+            btlp.width = closeButtonSizePx;
+            btlp.height = closeButtonSizePx;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -69,17 +69,17 @@ public class CButton extends FrameLayout implements View.OnClickListener {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float Value = (float) animation.getCurrentPlayTime() /
+                    float percent = (float) animation.getCurrentPlayTime() /
                             animation.getDuration() * 100.0f;
-                    indSweep = STEP * Value;
-                    int biss = (int) animation.getCurrentPlayTime();
+                    indSweep = STEP * percent;
+                    int playTimeMs = (int) animation.getCurrentPlayTime();
                     // Once play time reaches the full duration, the ring is hidden and the close
                     // image shown, then the animator is cancelled so it does not finish again.
                     if (animation.getCurrentPlayTime() >= animation.getDuration()) {
                         onProgressFinished();
                         animation.cancel();
                     }
-                    updateText(biss);
+                    updateText(playTimeMs);
                     invalidate();
                 }
             });
@@ -87,12 +87,12 @@ public class CButton extends FrameLayout implements View.OnClickListener {
         }
 
         // Shows the remaining seconds of the countdown.
-        private void updateText(int mis) {
+        private void updateText(int playTimeMs) {
             // Whole seconds are truncated, so with duration 5 the text reads 5 for the first
             // second, then 4 at 1000 ms, 3 at 2000 ms.
-            String dur = String.valueOf(duration - (mis / 1000));
-            if (textView.getText() != dur) {
-                textView.setText(dur);
+            String secondsLeft = String.valueOf(duration - (playTimeMs / 1000));
+            if (textView.getText() != secondsLeft) {
+                textView.setText(secondsLeft);
             }
         }
 
@@ -163,8 +163,8 @@ public class CButton extends FrameLayout implements View.OnClickListener {
         // visible.
         this.imageView.setOnClickListener(this);
         this.addView(imageView);
-        LayoutParams params1 = (LayoutParams) imageView.getLayoutParams();
-        params1.gravity = Gravity.CENTER;
+        LayoutParams imageParams = (LayoutParams) imageView.getLayoutParams();
+        imageParams.gravity = Gravity.CENTER;
     }
 
     private void onProgressFinished() {

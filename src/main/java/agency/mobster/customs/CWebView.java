@@ -103,11 +103,11 @@ public class CWebView extends WebView {
                         }
 
                         case "reload": {
-                            // For "reload", the "link" parameter carries the new tag passed to the
-                            // listener.
-                            String newtag = uri.getQueryParameter("link");
-                            if (newtag != null) {
-                                listener.onBannerReload(newtag);
+                            // For "reload", the "link" parameter carries the request URL passed to
+                            // the listener.
+                            String request = uri.getQueryParameter("link");
+                            if (request != null) {
+                                listener.onBannerReload(request);
                             }
 
                             isBeenUsed = true;

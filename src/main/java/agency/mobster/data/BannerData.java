@@ -52,14 +52,14 @@ public class BannerData {
      * callers must handle null. Missing string keys read as "", so the switches below never
      * receive null.
      */
-    public static BannerData parse(String preloaded) {
-        if (TextUtils.isEmpty(preloaded)) {
+    public static BannerData parse(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
 
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(preloaded);
+            jsonObject = new JSONObject(json);
         } catch (JSONException e) {
         }
 
@@ -67,7 +67,7 @@ public class BannerData {
             return null;
         }
 
-        Log.d(Mobster.getTAG(), preloaded);
+        Log.d(Mobster.getTAG(), json);
 
         int banner_height = jsonObject.optInt("height", -1);
         int banner_p_height = jsonObject.optInt("p_height", -1);
@@ -190,19 +190,19 @@ public class BannerData {
     }
 
     public boolean isOpenInBrowser() {
-        boolean is_rez_url = true;
+        boolean openInBrowser = true;
         // Only "webview" keeps links in the app; anything else, including a missing key, opens the
         // browser.
         switch (banner_open_in) {
             case "webview":
-                is_rez_url = false;
+                openInBrowser = false;
                 break;
             case "browser":
             default:
-                is_rez_url = true;
+                openInBrowser = true;
                 break;
         }
-        return is_rez_url;
+        return openInBrowser;
     }
 
     public boolean isWasUsed() {

@@ -39,7 +39,7 @@ public final class BannerReloader implements Runnable {
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                 bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream());
 
                 reader = new BufferedReader(new InputStreamReader(bufferedInputStream));

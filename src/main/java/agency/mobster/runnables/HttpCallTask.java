@@ -33,8 +33,8 @@ public final class HttpCallTask extends AsyncTask<String, Void, Void> {
                 if (isCancelled()) return null;
                 // Only 200 and 204 are logged; other codes are dropped silently.
                 switch (responseCode) {
-                    case 204:
-                    case 200:
+                    case HttpsURLConnection.HTTP_NO_CONTENT:
+                    case HttpsURLConnection.HTTP_OK:
                         Log.d(Mobster.getTAG(), "Sending succesful");
                         break;
                     default:

@@ -59,7 +59,7 @@ public final class AdvertisingIdClient {
                 throw new IOException("Advertising id service not connected");
             }
             data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-            connection.binder.transact(1, data, reply, 0);
+            connection.binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             return new AdInfo(reply.readString());
         } finally {
