@@ -33,7 +33,7 @@ public class UserConfig {
 	private final String KEY_STORAGE = "storage";
 	private final String KEY_USE_OLD_PLAYER = "use_old_player";
 	private final String KEY_AUTO_CLEAN_CACHE = "AUTO_CLEAN_CACHE";
-	private final String KEY_AUTO_NEST = "auto";
+	private final String KEY_AUTO_NEXT = "auto";
 	private final String KEY_SHOW_AGAIN_DIALOG_SLOW_INTERNET = "isShowAgainDialogSlowInternet";
 	private final String KEY_FIRST_START = "first_start";
 
@@ -67,7 +67,7 @@ public class UserConfig {
 		isHD = sp.getBoolean(KEY_HD, false);
 		useOldPlayer = sp.getBoolean(KEY_USE_OLD_PLAYER, false);
 		autoCleanCache = sp.getBoolean(KEY_AUTO_CLEAN_CACHE, false);
-		isAutoNext = sp.getBoolean(KEY_AUTO_NEST, false);
+		isAutoNext = sp.getBoolean(KEY_AUTO_NEXT, false);
 		isFirstStart = sp.getBoolean(KEY_FIRST_START, true);
 		storage = sp.getInt(KEY_STORAGE, 0);
 
@@ -174,7 +174,7 @@ public class UserConfig {
 		editor.putBoolean(KEY_HD, isHD);
 		editor.putBoolean(KEY_USE_OLD_PLAYER, useOldPlayer);
 		editor.putBoolean(KEY_AUTO_CLEAN_CACHE, autoCleanCache);
-		editor.putBoolean(KEY_AUTO_NEST, isAutoNext);
+		editor.putBoolean(KEY_AUTO_NEXT, isAutoNext);
 		editor.putBoolean(KEY_FIRST_START, isFirstStart);
 		editor.putInt(KEY_STORAGE, storage);
 
@@ -243,9 +243,7 @@ public class UserConfig {
 
 		map = (map == null) ? new HashMap<Long, SettingsAnime>() : map;
 
-		SettingsAnime settingsAnime = new SettingsAnime(list);
-
-		map.put(id, settingsAnime);
+		map.put(id, new SettingsAnime(list));
 		this.settingsAnime = new Gson().toJson(map, type);
 		save();
 	}

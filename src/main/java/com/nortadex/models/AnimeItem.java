@@ -100,7 +100,7 @@ public class AnimeItem implements Serializable {
 	public String getVotes() {
 		// Votes are truncated: 12.7 becomes "(Голосов: 12)", so equals treats 12.2 and 12.7 as the
 		// same.
-		return String.valueOf("(Голосов: " + (int) votes + ")");
+		return "(Голосов: " + (int) votes + ")";
 	}
 
 	public int isFavorite() {

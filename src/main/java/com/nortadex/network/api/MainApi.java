@@ -57,7 +57,7 @@ public interface MainApi {
 	 */
 	@Multipart
 	@POST("playlist")
-	Observable<ResponseSeries> download(@Part("id") RequestBody id);
+	Observable<ResponseSeries> getPlaylist(@Part("id") RequestBody id);
 
 	@GET("genres")
 	Observable<Genres> getGenres();

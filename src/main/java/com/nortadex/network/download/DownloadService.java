@@ -8,6 +8,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.nortadex.R;
 import com.nortadex.models.Item;
 import com.nortadex.utils.FileUtils;
 import com.aspsine.multithreaddownload.CallBack;
@@ -25,7 +26,7 @@ import java.util.List;
  * so it can later be paused, resumed or cancelled.
  */
 public class DownloadService extends Service {
-	public static final String ACTION_DOWN = "action_download";
+	public static final String ACTION_DOWNLOAD = "action_download";
 	public static final String ACTION_CANCEL = "action_cancel_download";
 	public static final String ACTION_CANCEL_ALL = "action_cancel_all_download";
 	public static final String ACTION_PAUSE_OR_START = "action_pause_or_start_download";
@@ -37,7 +38,7 @@ public class DownloadService extends Service {
 	 * Becomes the notification id of each new download, so every download keeps its own
 	 * notification. It restarts at 1 whenever the service is recreated.
 	 */
-	private int countStart = 1;
+	private int nextNotificationId = 1;
 
 	public DownloadService() {
 	}
@@ -62,8 +63,8 @@ public class DownloadService extends Service {
 				.build();
 		item.setPath(folder.getAbsolutePath() + "/" + item.getName() + ".mp4");
 		// Increment after handing off, so the callback keeps the id it was given.
-		mDownloadManager.download(request, name, new DownloadCallBack(pos, item, mNotificationManager, getApplicationContext(), folderName,countStart));
-		countStart++;
+		mDownloadManager.download(request, name, new DownloadCallBack(pos, item, mNotificationManager, getApplicationContext(), folderName,nextNotificationId));
+		nextNotificationId++;
 	}
 
 	/**
@@ -78,7 +79,7 @@ public class DownloadService extends Service {
 
 	public static void intentDownload(Context context, int pos, String name, Item item, String folder, String quality) {
 		Intent intent = new Intent(context, DownloadService.class);
-		intent.setAction(DownloadService.ACTION_DOWN);
+		intent.setAction(DownloadService.ACTION_DOWNLOAD);
 		intent.putExtra("extra_position", pos);
 		intent.putExtra("extra_tag", name);
 		intent.putExtra("extra_folder", folder);
@@ -124,7 +125,7 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		int intFilter = -1;
+		int actionIndex = -1;
 		// A null intent does nothing. An intent with a null action fails in the String switch, so
 		// every intent needs an action.
 		if (intent != null) {
@@ -137,22 +138,22 @@ public class DownloadService extends Service {
 			String quality = intent.getStringExtra("quality");
 
 			switch (action) {
-				case ACTION_DOWN:
-					intFilter = 0;
+				case ACTION_DOWNLOAD:
+					actionIndex = 0;
 					break;
 				case ACTION_CANCEL:
-					intFilter = 1;
+					actionIndex = 1;
 					break;
 				case ACTION_PAUSE_OR_START:
-					intFilter = 2;
+					actionIndex = 2;
 					break;
 				case ACTION_CANCEL_ALL:
-					intFilter = 3;
+					actionIndex = 3;
 					break;
 			}
-			switch (intFilter) {
+			switch (actionIndex) {
 				case 0:
-					// Items are grouped by folder name. An unknown action leaves intFilter at -1
+					// Items are grouped by folder name. An unknown action leaves actionIndex at -1
 					// and falls to default.
 					if (downloadMap.get(folderName) == null) {
 						downloadMap.put(folderName, new ArrayList<>());
@@ -300,7 +301,7 @@ public class DownloadService extends Service {
 		@Override
 		public void onStarted() {
 			if (countThread <= 1) {
-				mBuilder.setSmallIcon(2130903072)
+				mBuilder.setSmallIcon(R.drawable.ic_play)
 						.setContentTitle(item.getName() + " - " + folder.substring(0, folder.indexOf("/")))
 						.setContentText("Init Download")
 						.setProgress(100, 0, true)

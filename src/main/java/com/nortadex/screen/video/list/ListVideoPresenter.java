@@ -41,7 +41,7 @@ public class ListVideoPresenter extends MvpBasePresenter<ListVideoView> {
         // The id is sent as a form-data body holding its decimal text, e.g. 42 becomes "42". The
         // request runs on io with callbacks on the main thread, and it is kept in
         // compositeSubscription so it can be unsubscribed with the others.
-        compositeSubscription.add(api.download(RequestBody.create(MediaType.parse("multipart/form-data"),
+        compositeSubscription.add(api.getPlaylist(RequestBody.create(MediaType.parse("multipart/form-data"),
                 String.valueOf(id)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
