@@ -26,9 +26,7 @@ public class FileUtils {
 
     public static boolean delete(String path) {
 
-        File fileOrDirectory = new File(path);
-
-        return fileOrDirectory.delete();
+        return new File(path).delete();
     }
 
     public static boolean deleteFilesFolder(File dir) {
@@ -88,9 +86,9 @@ public class FileUtils {
         return file;
     }
 
-    public static String getDownloadPerSize(long downstart, long fullSize) {
+    public static String getDownloadPerSize(long downloaded, long fullSize) {
         // Bytes become megabytes with two decimals, e.g. 1572864 and 10485760 give "1.50M/10.00M".
-        return DF.format(downstart / 1024.0f / 1024.0f) + "M/" + DF.format(fullSize / 1024.0f / 1024.0f) + "M";
+        return DF.format(downloaded / 1024.0f / 1024.0f) + "M/" + DF.format(fullSize / 1024.0f / 1024.0f) + "M";
     }
 
     public static List<File> getFileList(String name) {
@@ -127,8 +125,7 @@ public class FileUtils {
     }
 
     public static String getSizeCache(Context context) {
-        File cache = context.getCacheDir();
-        return Formatter.formatFileSize(context, folderSize(cache));
+        return Formatter.formatFileSize(context, folderSize(context.getCacheDir()));
     }
 
     public static void init(Context context) {
@@ -136,7 +133,7 @@ public class FileUtils {
             int storage = new UserConfig(context).getStorage();
 
             File[] list = ContextCompat.getExternalFilesDirs(context, null);
-            String val = null;
+            String externalFilesPath = null;
             boolean removeExternal = Environment.isExternalStorageRemovable();
 
             // With a single volume only phone is set, and card keeps whatever value it already
@@ -145,7 +142,7 @@ public class FileUtils {
                 phone = list[0].getAbsolutePath() + File.separator + "NortaDex" + File.separator;
             }else {
                 if (context.getExternalFilesDir(null) != null)
-                    val = context.getExternalFilesDir(null).getPath();
+                    externalFilesPath = context.getExternalFilesDir(null).getPath();
 
                 for (File file : list) {
                     // A null entry means that volume is unavailable, and the loop stops there, so
@@ -155,12 +152,12 @@ public class FileUtils {
                         break;
                     }
                     //определяем, какой каталог на карте, а какой в памяти телефона
-                    if (removeExternal && val.contains(file.getPath()) || !removeExternal && !val.contains(file.getPath())) {
+                    if (removeExternal && externalFilesPath.contains(file.getPath()) || !removeExternal && !externalFilesPath.contains(file.getPath())) {
                         card = file.getAbsolutePath() + File.separator + "NortaDex" + File.separator;
                     }
                     // The phone directory is the reverse case, so each volume is assigned to
                     // exactly one of card or phone.
-                    if (!removeExternal && val.contains(file.getPath()) || removeExternal && !val.contains(file.getPath())) {
+                    if (!removeExternal && externalFilesPath.contains(file.getPath()) || removeExternal && !externalFilesPath.contains(file.getPath())) {
                         phone = file.getAbsolutePath() + File.separator + "NortaDex" + File.separator;
                     }
                 }

@@ -15,7 +15,7 @@ public class Quicksort
      * space. It returns 0 if none is found, which gives an empty prefix. Example: "12-13" gives 2,
      * so the prefix is "12".
      */
-    private static int getNumber(String x) {
+    private static int getNumberEnd(String x) {
         if (x.indexOf("-") > 0) {
             return x.indexOf("-");
         } else if (x.indexOf("(") > 0) {
@@ -69,9 +69,9 @@ public class Quicksort
 
         // Условие сортировки
         Comparator mySort = new Comparator<Item>() {
-            public int compare(Item str1, Item str2) {
-                String number1 = str1.getName().substring(0,(getNumber(str1.getName())));
-                String number2 = str2.getName().substring(0,(getNumber(str2.getName())));
+            public int compare(Item item1, Item item2) {
+                String number1 = item1.getName().substring(0,(getNumberEnd(item1.getName())));
+                String number2 = item2.getName().substring(0,(getNumberEnd(item2.getName())));
                 if (number1.contains("OVA") || number2.contains("OVA"))
                     Logger.log(number1 + " " + number2);
                 Integer num1;

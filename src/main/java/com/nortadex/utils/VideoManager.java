@@ -82,9 +82,7 @@ public class VideoManager implements ExoPlayer.EventListener {
         // cache exceeds 500000000 bytes.
         if (simpleCache == null)
             simpleCache = new SimpleCache(file,new LeastRecentlyUsedCacheEvictor(500000000L));
-        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(simpleCache, dataSource);
-
-        return cacheDataSourceFactory;
+        return new CacheDataSourceFactory(simpleCache, dataSource);
     }
 
     private HttpDataSource.Factory buildHttpDataSource(DefaultBandwidthMeter bandwidthMeter) {
@@ -214,9 +212,9 @@ public class VideoManager implements ExoPlayer.EventListener {
             // The duration may be C.TIME_UNSET until it is known.
             listener.maxProgress(player.getDuration());
             //определяем есть ли предыдущая и следующая серия
-            boolean isСheckPrev = player.getCurrentWindowIndex() != 0;
-            boolean isСheckNext = player.getCurrentWindowIndex() != player.getCurrentTimeline().getWindowCount() - 1;
-            listener.checkPositionTrack(isСheckPrev, isСheckNext);
+            boolean hasPrev = player.getCurrentWindowIndex() != 0;
+            boolean hasNext = player.getCurrentWindowIndex() != player.getCurrentTimeline().getWindowCount() - 1;
+            listener.checkPositionTrack(hasPrev, hasNext);
         }
     }
 
@@ -240,7 +238,7 @@ public class VideoManager implements ExoPlayer.EventListener {
         player.prepare(sources, false, false);
     }
 
-    public void seekRaces(int skipTime) {
+    public void seekBy(int skipTime) {
         // skipTime is in milliseconds and is added to the current position; negative values seek
         // back.
         player.seekTo(player.getCurrentWindowIndex(), player.getCurrentPosition() + skipTime);
@@ -273,7 +271,7 @@ public class VideoManager implements ExoPlayer.EventListener {
     public interface UpdateEventListener {
         void maxProgress(long playerDuration);
 
-        void checkPositionTrack(boolean isСheckPrev, boolean isСheckNext);
+        void checkPositionTrack(boolean hasPrev, boolean hasNext);
 
         void onUpdatePosition(long currentPosition, long bufferedPosition);
 

@@ -4,6 +4,7 @@ import com.nortadex.network.response.ErrorResponse;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -29,11 +30,11 @@ public abstract class CustomSubscriber<T> extends Subscriber<T> {
         switch (throwable.getClass().getSimpleName()) {
             case "HttpException":
 
-                if (((HttpException) throwable).code() == 502) {
+                if (((HttpException) throwable).code() == HttpURLConnection.HTTP_BAD_GATEWAY) {
                     onErrorServer();
 
 
-                } else if (((HttpException) throwable).code() == 404) {
+                } else if (((HttpException) throwable).code() == HttpURLConnection.HTTP_NOT_FOUND) {
                     // If reading the 404 body fails, onErrorMessage receives null; a body that is
                     // not an {"error": ...} object is passed on as it is.
                     String error=null;

@@ -2,7 +2,6 @@ package com.nortadex.widgets;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,8 +72,7 @@ public class PopupButtonDownload extends ImageButton implements View.OnClickList
 		popup.setFocusable(true);
 		int[] location = new int[2];
 		getLocationOnScreen(location);
-		Drawable backgroundMenu = new BitmapDrawable();
-		popup.setBackgroundDrawable(backgroundMenu);
+		popup.setBackgroundDrawable(new BitmapDrawable());
 		// measure(0, 0) is UNSPECIFIED in both axes, giving the menu's natural width for show().
 		layout.measure(0, 0);
 		widthMenu = layout.getMeasuredWidth();

@@ -3,7 +3,6 @@ package com.nortadex.widgets;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -66,8 +65,7 @@ public class PopupButtonSettings extends ImageButton implements View.OnClickList
 		popup.setFocusable(true);
 		int[] location = new int[2];
 		getLocationOnScreen(location);
-		Drawable backgroundMenu = new BitmapDrawable();
-		popup.setBackgroundDrawable(backgroundMenu);
+		popup.setBackgroundDrawable(new BitmapDrawable());
 		// measure(0, 0) gives the menu's natural size; show() uses the height to place it above
 		// the button.
 		layout.measure(0, 0);

@@ -111,7 +111,7 @@ public class KPlayerPresenter extends MvpBasePresenter<PlayerView>
     }
 
     @Override
-    public void checkPositionTrack(boolean isСheckPrev, boolean isСheckNext) {
+    public void checkPositionTrack(boolean hasPrev, boolean hasNext) {
         int current = manager.getCurentPositionVideo();
         // The player went on to this episode by itself at the end of the one before.
         if (current != index && !config.isAutoNext())
@@ -119,7 +119,7 @@ public class KPlayerPresenter extends MvpBasePresenter<PlayerView>
         index = current;
         config.setSeriesEnd(id, current);
         if (isViewAttached())
-            getView().showEpisode(current, isСheckPrev, isСheckNext);
+            getView().showEpisode(current, hasPrev, hasNext);
     }
 
     @Override

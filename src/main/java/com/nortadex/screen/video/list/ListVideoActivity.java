@@ -135,14 +135,15 @@ public class ListVideoActivity extends MvpBaseActivity<ListVideoView, ListVideoP
     }
 
     /**
-     * Slides v by position pixels and fades it to alpha f over 300 ms. Visibility changes only
+     * Slides v by translationY pixels and fades it to alpha over 300 ms. Visibility changes only
      * when the animation ends, so a panel being hidden stays visible while it slides away. To
-     * hide: f 0, position equal to its height, GONE. To show: f 1, position 0, VISIBLE.
+     * hide: alpha 0, translationY equal to its height, GONE. To show: alpha 1, translationY 0,
+     * VISIBLE.
      */
-    private void animate(final View v, float f, int position, final int vis) {
+    private void animate(final View v, float alpha, int translationY, final int vis) {
         v.animate().
-                translationY(position)
-                .alpha(f)
+                translationY(translationY)
+                .alpha(alpha)
                 .setDuration(300)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -558,7 +559,7 @@ public class ListVideoActivity extends MvpBaseActivity<ListVideoView, ListVideoP
                                 // way. Longer jumps land 5 rows short of the target on the side of
                                 // the current row, then smooth-scroll the rest: from row 40 to
                                 // target 3, the list jumps to 8 and then scrolls to 3.
-                                if ((list.size() < 13) || isMeAway(position)) {
+                                if ((list.size() < 13) || isNearby(position)) {
                                     rvList.smoothScrollToPosition(position);
                                 }
                                 else {
@@ -578,7 +579,7 @@ public class ListVideoActivity extends MvpBaseActivity<ListVideoView, ListVideoP
     /**
      * True when the target is 1 to 10 rows away in either direction. The same row gives false.
      */
-    private boolean isMeAway(int newPosition) {
+    private boolean isNearby(int newPosition) {
         int currentPosition = ((ListVideoAdapter) rvList.getAdapter()).getCurrentPosition();
         return  (currentPosition - newPosition > 0) && (currentPosition - newPosition <= 10) ||
                 (newPosition - currentPosition > 0) && (newPosition - currentPosition <= 10);

@@ -37,10 +37,10 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Hold
     private boolean isSelected = false;
 
     /**
-     * Turns on selection mode and sets every item's select flag to b. Returns {download, delete}
-     * for the bottom panel, and both are false when b is false.
+     * Turns on selection mode and sets every item's select flag to select. Returns
+     * {download, delete} for the bottom panel, and both are false when select is false.
      */
-    boolean[] checkAll(boolean b, int position, int size) {
+    boolean[] checkAll(boolean select, int lastVisiblePosition, int firstVisiblePosition) {
         boolean download = false, delete = false;
         isSelected = true;
         for (int i = 0; i < controller.getCount(); i++) {
@@ -56,12 +56,12 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Hold
             } else {
                 delete = true;
             }
-            controller.getItem(i).setSelect(b);
+            controller.getItem(i).setSelect(select);
         }
-        // The second argument is an item count capped at getCount(). For example, position 5 with
-        // 10 items gives 7.
-        notifyItemRangeChanged(size, position + 2 >= controller.getCount() ? controller.getCount() : position + 2);
-        if (!b) {
+        // The second argument is an item count capped at getCount(). For example, lastVisiblePosition
+        // 5 with 10 items gives 7.
+        notifyItemRangeChanged(firstVisiblePosition, lastVisiblePosition + 2 >= controller.getCount() ? controller.getCount() : lastVisiblePosition + 2);
+        if (!select) {
             download = false;
             delete = false;
         }
@@ -89,7 +89,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Hold
         Glide.with(activity).load(item.getPreview())
                 .into(holder.ivImage);
         holder.tvSerieNumber.setText(item.getName());
-        holder.holderImage.setImageResource(isSelected ? R.drawable.circle_check : 2130903072);
+        holder.holderImage.setImageResource(isSelected ? R.drawable.circle_check : R.drawable.ic_play);
         holder.tvDownloadSuccess.setVisibility(isDownloading(item) ? View.VISIBLE : View.GONE);
         // Status 1, 3 or 4 (paused) shows the download panel; 1 or 3 send a tap to the
         // confirmation dialog.
@@ -195,16 +195,16 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Hold
      * Queues only selected items without a local path and clears their selection. The list index i
      * is passed as the download's position.
      */
-    void startDownload(String appDr, String videoStream) {
+    void startDownload(String folder, String quality) {
         for (int i = 0; i < controller.getCount(); i++) {
             if (controller.getItem(i).isSelect() && controller.getItem(i).getPath() == null) {
-                DownloadService.intentDownload(activity, i, TempControler.sMain.getId() + controller.getItem(i).getName(), controller.getItem(i), appDr, videoStream);
+                DownloadService.intentDownload(activity, i, TempControler.sMain.getId() + controller.getItem(i).getName(), controller.getItem(i), folder, quality);
                 controller.getItem(i).setSelect(false);
             }
         }
     }
 
-    void setSelected(boolean selected, int position, int size) {
+    void setSelected(boolean selected, int firstVisiblePosition, int lastVisiblePosition) {
         isSelected = selected;
     }
 

@@ -46,12 +46,12 @@ public class ViewUpdateController {
                 item.getStatus() == 6;
     }
 
-    public void downloadVersion(boolean isSD) {
+    public void downloadVersion(boolean isSelected) {
         // get(i) looks up by key, so this reaches keys 0 to size()-1 only.
         for (int i = 0; i < cashView.size(); i++) {
             if (cashView.get(i) != null) {
                 cashView.get(i).holderImage
-                        .setImageResource(isSD ? R.drawable.circle_check : 2130903072);
+                        .setImageResource(isSelected ? R.drawable.circle_check : R.drawable.ic_play);
             }
         }
     }

@@ -60,8 +60,8 @@ public class TimeMarkerAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(view -> {
                 NumberPickerDialog dialog = new NumberPickerDialog(context) {
                     @Override
-                    public void selectTime(int hour, int minute, int second, int millisecond) {
-                        TimeSetting timeSetting = new TimeSetting(hour, minute, second, millisecond);
+                    public void selectTime(int minutesStart, int secondsStart, int minutesEnd, int secondsEnd) {
+                        TimeSetting timeSetting = new TimeSetting(minutesStart, secondsStart, minutesEnd, secondsEnd);
                         // This list is the presenter's, so save() picks up the new marker.
                         list.add(timeSetting);
                         // A full refresh is used because adding the fourth marker also removes the
@@ -82,8 +82,8 @@ public class TimeMarkerAdapter extends RecyclerView.Adapter {
                             // bind time.
                             NumberPickerDialog dialog = new NumberPickerDialog(context, list.get(holder.getAdapterPosition())) {
                                 @Override
-                                public void selectTime(int hour, int minute, int second, int millisecond) {
-                                    TimeSetting timeSetting = new TimeSetting(hour, minute, second, millisecond);
+                                public void selectTime(int minutesStart, int secondsStart, int minutesEnd, int secondsEnd) {
+                                    TimeSetting timeSetting = new TimeSetting(minutesStart, secondsStart, minutesEnd, secondsEnd);
                                     list.set(holder.getAdapterPosition(), timeSetting);
                                     // When list is the presenter's list, as this screen builds it,
                                     // this stores the same object again.

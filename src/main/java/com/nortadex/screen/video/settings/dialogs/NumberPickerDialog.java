@@ -76,14 +76,14 @@ public abstract class NumberPickerDialog extends AlertDialog.Builder {
         // Parsing assumes every field holds a number. An empty field throws NumberFormatException,
         // so this relies on the button state kept by show() and the watcher.
         setPositiveButton("Ok", (dialog, which) -> {
-            int nTime = getIntEditText(etTime);
-            int nTime1 = getIntEditText(etTime1);
-            int eTime = getIntEditText(etTime2);
-            int eTime3 = getIntEditText(etTime3);
+            int minutesStart = getIntEditText(etTime);
+            int secondsStart = getIntEditText(etTime1);
+            int minutesEnd = getIntEditText(etTime2);
+            int secondsEnd = getIntEditText(etTime3);
             // The start point has to be before the end point
-            if (TimeUtils.parseTimeToType(nTime, TimeUtils.TimeType.MINUTES) + (nTime1 * 1000) <
-                    TimeUtils.parseTimeToType(eTime, TimeUtils.TimeType.MINUTES) + (eTime3 * 1000)) {
-                selectTime(nTime, nTime1, eTime, eTime3);
+            if (TimeUtils.parseTimeToType(minutesStart, TimeUtils.TimeType.MINUTES) + (secondsStart * 1000) <
+                    TimeUtils.parseTimeToType(minutesEnd, TimeUtils.TimeType.MINUTES) + (secondsEnd * 1000)) {
+                selectTime(minutesStart, secondsStart, minutesEnd, secondsEnd);
                 dialog.dismiss();
             } else {
                 Toast.makeText(getContext(), "\u041d\u0430\u0447\u0430\u043b\u044c\u043d\u0430\u044f \u0442\u043e\u0447\u043a\u0430 \u043d\u0435 \u043c\u043e\u0436\u0435\u0442 \u0431\u044b\u0442\u044c \u0431\u043e\u043b\u044c\u0448\u0435 \u043a\u043e\u043d\u0435\u0447\u043d\u043e\u0439", Toast.LENGTH_LONG).show();
@@ -120,12 +120,12 @@ public abstract class NumberPickerDialog extends AlertDialog.Builder {
             if (!TextUtils.isEmpty(etTime.getText()) && !TextUtils.isEmpty(etTime1.getText())
                     && !TextUtils.isEmpty(etTime2.getText()) && !TextUtils.isEmpty(etTime3.getText())) {
 
-                int nTime = getIntEditText(etTime);
-                int nTime1 = getIntEditText(etTime1);
-                int eTime = getIntEditText(etTime2);
-                int eTime3 = getIntEditText(etTime3);
-                if (TimeUtils.parseTimeToType(nTime, TimeUtils.TimeType.MINUTES) + (nTime1 * 1000) <
-                        TimeUtils.parseTimeToType(eTime, TimeUtils.TimeType.MINUTES) + (eTime3 * 1000)) {
+                int minutesStart = getIntEditText(etTime);
+                int secondsStart = getIntEditText(etTime1);
+                int minutesEnd = getIntEditText(etTime2);
+                int secondsEnd = getIntEditText(etTime3);
+                if (TimeUtils.parseTimeToType(minutesStart, TimeUtils.TimeType.MINUTES) + (secondsStart * 1000) <
+                        TimeUtils.parseTimeToType(minutesEnd, TimeUtils.TimeType.MINUTES) + (secondsEnd * 1000)) {
                     tvError.setVisibility(View.GONE);
                     btnPositive.setEnabled(true);
                 } else {
@@ -145,7 +145,7 @@ public abstract class NumberPickerDialog extends AlertDialog.Builder {
      * Called only when the start point compares strictly below the end point, with the four field
      * values in display order.
      */
-    public abstract void selectTime(int nTime, int nTime1, int eTime, int eTime3);
+    public abstract void selectTime(int minutesStart, int secondsStart, int minutesEnd, int secondsEnd);
 
     @Override
     public AlertDialog show() {
