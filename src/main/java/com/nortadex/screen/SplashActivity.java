@@ -48,9 +48,9 @@ public class SplashActivity extends AppCompatActivity {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(item -> {
+                .subscribe(controller -> {
                     SimpleDraweeView imageView = ButterKnife.findById(this, R.id.splash_screen);
-                    imageView.setController(item);
+                    imageView.setController(controller);
                 });
         // Moves on after four seconds whether or not the image has shown. The timer fires on an io
         // thread.

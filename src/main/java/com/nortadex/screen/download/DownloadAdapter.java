@@ -44,11 +44,11 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         ((ItemHolder) holder).tvName.setText(arrayName.get(holder.getAdapterPosition()));
         // Position is read at click time, not at bind time, so a row that has moved since binding
         // opens the right name.
-        holder.itemView.setOnClickListener(item ->{
+        holder.itemView.setOnClickListener(v ->{
             Log.d("LOGS", "Click");
             holder.itemView.getContext().startActivity(new Intent(holder.itemView.getContext(), ListVideoActivity.class).putExtra("title", arrayName.get(holder.getAdapterPosition())));
         });
-        ((ItemHolder) holder).btnDelete.setOnClickListener(item -> {
+        ((ItemHolder) holder).btnDelete.setOnClickListener(v -> {
             // This only asks for confirmation. Files are removed after the user agrees in the
             // dialog.
             presenter.deleteItem(holder.getAdapterPosition());

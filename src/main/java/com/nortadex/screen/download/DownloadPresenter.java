@@ -19,10 +19,10 @@ public class DownloadPresenter extends MvpBasePresenter<DownloadView> {
      */
     public void delete(int pos){
         for (String item : files) {
-            File[] mas = new File(item).listFiles();
+            File[] dirFiles = new File(item).listFiles();
             // a download path may not exist on this device
-            if (mas == null) continue;
-            for (File file : mas) {
+            if (dirFiles == null) continue;
+            for (File file : dirFiles) {
                 if (file.getName().equals(arrayName.get(pos)) ){
                     FileUtils.deleteFilesFolder(file);
                     FileUtils.delete(file.getAbsolutePath());
@@ -46,9 +46,9 @@ public class DownloadPresenter extends MvpBasePresenter<DownloadView> {
         // A name found in several paths is listed once, in first-seen order. Missing paths are
         // skipped.
         for (String item : files) {
-            File[] mas = new File(item).listFiles();
-            if (mas == null) continue;
-            for (File f : mas) {
+            File[] dirFiles = new File(item).listFiles();
+            if (dirFiles == null) continue;
+            for (File f : dirFiles) {
                 if(!arrayName.contains(f.getName())) {
                     arrayName.add(f.getName());
                 }

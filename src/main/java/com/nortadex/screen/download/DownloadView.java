@@ -8,7 +8,7 @@ public interface DownloadView extends MvpBaseView {
     void showList(List<String> arrayName);
 
     /**
-     * Asks the user to confirm deleting the item at position, shown by name s.
+     * Asks the user to confirm deleting the item at position, shown by name.
      */
-    void delete(int position, String s);
+    void delete(int position, String name);
 }

@@ -81,7 +81,7 @@ public class IdentificationActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968604);
+        setContentView(R.layout.activity_identification);
         ButterKnife.bind(this);
         // The same list is kept here and handed to the adapter, so the indexes showPage uses match
         // the adapter positions.

@@ -67,11 +67,11 @@ public class FullInfoActivity extends MvpBaseActivity<FullInfoView, FullInfoPres
             timer =
                     new CountDownTimer(diff, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            // Worked example: l = 90061000 gives s = 90061, which is 1 day, 1 h, 1
-                            // min, 1 s, shown as "01:01:01:01". Days are not capped, so 100 or
+                        public void onTick(long millisUntilFinished) {
+                            // Worked example: millisUntilFinished = 90061000 gives s = 90061, which is 1 day,
+                            // 1 h, 1 min, 1 s, shown as "01:01:01:01". Days are not capped, so 100 or
                             // more days widens that field.
-                            long s = l / 1000;
+                            long s = millisUntilFinished / 1000;
                             long sec = s % 60;
                             long h = (s / 3600) % 24;
                             long day = s / 86400;

@@ -32,7 +32,7 @@ public abstract class BaseListActivity<V extends BaseListView, P extends BaseLis
 
     @Override
     public int getLayout() {
-        return 2130968606;
+        return R.layout.activity_list;
     }
 
     @Override

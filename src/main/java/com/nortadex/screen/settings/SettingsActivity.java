@@ -1,6 +1,7 @@
 package com.nortadex.screen.settings;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -73,7 +74,7 @@ public class SettingsActivity extends MvpBaseActivity<SettingsView, SettingsPres
         setTitle(getString(R.string.settings));
         dialog = new ProgressDialog(this, R.style.AlertDialogStyle);
         dialog.setTitle("Загрузка плеера");
-        dialog.setButton(-2, "Отмена", (dialog, which) -> presenter.cancelUpdate());
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Отмена", (dialog, which) -> presenter.cancelUpdate());
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setMax(100);
         dialog.setCancelable(false);

@@ -74,14 +74,14 @@ public class SettingsPresenter extends MvpBasePresenter<SettingsView> {
                     long count = 0;
 
                     subscriber.onNext("0");
-                    int le;
-                    while ((le = input.read(data)) != -1) {
-                        count += le;
+                    int bytesRead;
+                    while ((bytesRead = input.read(data)) != -1) {
+                        count += bytesRead;
                         // publishing the progress; an unknown length shows 0
                         long progress = total > 0 ? (count * 100) / total : 0;
                         getView().updateProgress((int) progress);
 
-                        output.write(data, 0, le);
+                        output.write(data, 0, bytesRead);
                     }
 
                     // flushing output

@@ -22,7 +22,7 @@ public class DialogSlowInternet {
                 .setMessage(R.string.slow_internet_message)
                 .setView(checkBox)
                 .setPositiveButton(android.R.string.ok, (d, which) -> {
-                    if (checkBox.isChecked()) presenter.isShowAgainDialog(false);
+                    if (checkBox.isChecked()) presenter.setShowAgain(false);
                 })
                 .create();
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.nortadex.R;
 import com.nortadex.screen.identification.IdentificationActivity;
 import com.nortadex.screen.identification.page.PageFragment;
 
@@ -27,7 +28,7 @@ public class RegistrationFragment extends PageFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2130968636;
+        return R.layout.fragment_registration;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nortadex.AndroidApplication;
+import com.nortadex.R;
 import com.nortadex.base.BaseFragment;
 import com.nortadex.di.components.DaggerFragmentComponent;
 import com.nortadex.di.components.FragmentComponent;
@@ -57,7 +58,7 @@ public abstract class PageFragment extends BaseFragment implements Identificatio
         // One progress dialog per fragment, shown by show and hidden by dismiss. Both fail if
         // called before onCreateView.
         dialog = new AlertDialog.Builder(getContext())
-                .setView(2130968669)
+                .setView(R.layout.dialog_progress)
                 .create();
         return view;
     }
@@ -93,8 +94,7 @@ public abstract class PageFragment extends BaseFragment implements Identificatio
      * Assumes the host is an IdentificationActivity; any other host throws ClassCastException.
      */
     protected void show(IdentificationActivity.PAGE page) {
-        IdentificationActivity activity = (IdentificationActivity) getActivity();
-        activity.showPage(page);
+        activity().showPage(page);
     }
 
 }

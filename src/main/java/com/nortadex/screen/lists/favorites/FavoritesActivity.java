@@ -37,12 +37,12 @@ public class FavoritesActivity extends MvpBaseActivity<BaseListView, BaseListPre
 
     @Override
     public int getLayout() {
-        return 2130968606;
+        return R.layout.activity_list;
     }
 
     @Override
     public int getToolbar() {
-        return 2130968680;
+        return R.layout.toolbar_favorites;
     }
 
     @Override

@@ -92,11 +92,11 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case 1:
-                ViewGroup llProgress = (ViewGroup) LayoutInflater.from(activity).inflate(2130968649, parent, false);
+                ViewGroup llProgress = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.item_favorites_progress, parent, false);
                 holder = new HolderProgress(llProgress);
                 break;
             default:
-                ViewGroup llItem = (ViewGroup) LayoutInflater.from(activity).inflate(2130968641, parent, false);
+                ViewGroup llItem = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.item_favorites, parent, false);
                 holder = new HolderItem(llItem);
                 break;
         }
@@ -121,7 +121,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
             final HolderItem holderItem = (HolderItem) temp;
             // Each bind resets the row to collapsed, because holders are reused across positions.
             holderItem.llDescription.setVisibility(View.GONE);
-            holderItem.btnDescription.setImageResource(2130903053);
+            holderItem.btnDescription.setImageResource(R.drawable.ic_open);
             // Turns "<br />" tags into line breaks; a null description throws here.
             holderItem.tvDescription.setText(item.getDescription().replaceAll("<br />", "\n"));
             holderItem.tvTitle.setText(item.getTitle());
@@ -131,10 +131,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     if (holderItem.llDescription.getVisibility() == View.GONE) {
                         holderItem.llDescription.setVisibility(View.VISIBLE);
-                        holderItem.btnDescription.setImageResource(2130903068);
+                        holderItem.btnDescription.setImageResource(R.drawable.ic_close);
                     } else {
                         holderItem.llDescription.setVisibility(View.GONE);
-                        holderItem.btnDescription.setImageResource(2130903053);
+                        holderItem.btnDescription.setImageResource(R.drawable.ic_open);
                     }
                 }
             });

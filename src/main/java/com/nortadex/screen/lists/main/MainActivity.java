@@ -1,7 +1,6 @@
 package com.nortadex.screen.lists.main;
 
 import android.content.DialogInterface;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -64,8 +63,7 @@ public class MainActivity extends BaseListActivity<BaseListView, MainPresenter> 
         // empty value.
         String version = "";
         try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            version = pInfo.versionName;
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -74,11 +72,11 @@ public class MainActivity extends BaseListActivity<BaseListView, MainPresenter> 
         // receive null.
         presenter.setType(getIntent().getStringExtra("type"));
         presenter.syncGenres();
-        setTypeFaceToolbar();
+        initGenrePicker();
     }
 
     // Tapping the toolbar title opens a genre picker; the first entry means "all genres"
-    private void setTypeFaceToolbar() {
+    private void initGenrePicker() {
         setOnClickTitle(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setAdapter(new ArrayAdapter<>(this,

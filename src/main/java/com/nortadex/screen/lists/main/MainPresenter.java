@@ -79,7 +79,7 @@ public class MainPresenter extends BaseListPresenter<BaseListView> {
                         getView().listItem(syncPlaylist(list),page);
                         // Stores the items with running positions so that loadDB can restore them
                         // in the same order.
-                        read(list);
+                        save(list);
                         // Advanced only after a successful response, so a failed request is
                         // retried for the same page.
                         page++;
@@ -139,8 +139,8 @@ public class MainPresenter extends BaseListPresenter<BaseListView> {
         return config.isShowAgain();
     }
 
-    public void isShowAgainDialog(boolean isShow) {
-        config.setShowAgain(isShow);
+    public void setShowAgain(boolean showAgain) {
+        config.setShowAgain(showAgain);
     }
 
     /**
@@ -210,7 +210,7 @@ public class MainPresenter extends BaseListPresenter<BaseListView> {
      * Assigns positions in list order, continuing from the current position, then writes each item
      * on a background thread.
      */
-    public void read(List<Main> list) {
+    public void save(List<Main> list) {
         Observable.from(list)
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Action1<Main>() {

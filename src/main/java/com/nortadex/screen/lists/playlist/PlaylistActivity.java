@@ -29,8 +29,7 @@ public class PlaylistActivity extends MvpBaseActivity<PlaylistView, PlaylistPres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        rvList.setLayoutManager(layoutManager);
+        rvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PlaylistAdapter(this);
         rvList.setAdapter(adapter);
     }
