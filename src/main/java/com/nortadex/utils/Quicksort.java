@@ -65,6 +65,17 @@ public class Quicksort
         x.set(i, x.get(j));
         x.set(j, t);
     }
+    /**
+     * An empty prefix is scored as the list size, so unnumbered names sort at or near the end; a
+     * prefix that is not a number is scored 9999.
+     */
+    private static int score(String number, int size) {
+        try {
+            return Integer.parseInt(number.isEmpty() ? size + "" : number);
+        }catch (NumberFormatException n){
+            return 9999;
+        }
+    }
     public static ArrayList<Item> sort(ArrayList<Item> x) {
 
         // Условие сортировки
@@ -74,20 +85,8 @@ public class Quicksort
                 String number2 = item2.getName().substring(0,(getNumberEnd(item2.getName())));
                 if (number1.contains("OVA") || number2.contains("OVA"))
                     Logger.log(number1 + " " + number2);
-                Integer num1;
-                Integer num2;
-                // An empty prefix is scored as the list size, so unnumbered names sort at or near
-                // the end; a prefix that is not a number is scored 9999 on its own.
-                try {
-                    num1 = Integer.parseInt(number1.isEmpty() ? x.size() + "" : number1);
-                }catch (NumberFormatException n){
-                    num1 = 9999;
-                }
-                try {
-                    num2 = Integer.parseInt(number2.isEmpty() ? x.size() + "" : number2);
-                }catch (NumberFormatException n){
-                    num2 = 9999;
-                }
+                Integer num1 = score(number1, x.size());
+                Integer num2 = score(number2, x.size());
                 return num1.compareTo(num2);
             }
         };

@@ -96,9 +96,7 @@ public class ListVideoActivity extends MvpBaseActivity<ListVideoView, ListVideoP
         String title = getIntent().getStringExtra("title");
         setTitle(title);
 
-        // Download folder name: the text before the slash, also dropping the character just before
-        // it, so "Abc / Def" gives "Abc". A title without a slash is used whole.
-        folder = title.contains("/") ? title.substring(0, title.indexOf("/") - 1) : title;
+        folder = folderOf(title);
 
         Log.d("LOGS", "onCreate: " + folder);
 
@@ -247,11 +245,10 @@ public class ListVideoActivity extends MvpBaseActivity<ListVideoView, ListVideoP
     public void updateItem(Item item, int position, String folderName) {
         Log.e("LOGS", "folder: " + folder.equals(folderName));
         // Applies an update only for this series. folderName is "folder/quality" as built in
-        // onClickBottomPanel, so "Abc/HD" gives "Abc". The stored title "Abc / Def" gives "Abc"
-        // the same way as in onCreate, and a title without a slash is used whole.
-        String title = TempControler.sMain.getTitle();
+        // onClickBottomPanel, so "Abc/HD" gives "Abc". The stored title goes through
+        // folderOf, as in onCreate.
         if (TempControler.sMain.getId() > 0 &&
-                (title.contains("/") ? title.substring(0, title.indexOf("/") - 1) : title)
+                folderOf(TempControler.sMain.getTitle())
                         .equals(folderName.substring(0, folderName.indexOf("/")))) {
             controller.updateView(position, item);
             // Rows are rebound only for status 6, which syncList sets for episodes on disk, and
@@ -574,6 +571,14 @@ public class ListVideoActivity extends MvpBaseActivity<ListVideoView, ListVideoP
         } else
             rvList.stopScroll();
         return false;
+    }
+
+    /**
+     * Download folder name: the text before the slash, also dropping the character just before it,
+     * so "Abc / Def" gives "Abc". A title without a slash is used whole.
+     */
+    private static String folderOf(String title) {
+        return title.contains("/") ? title.substring(0, title.indexOf("/") - 1) : title;
     }
 
     /**
